@@ -1,0 +1,29 @@
+package unnamed;
+
+final class ClearHistoryDialog extends MessageDialog {
+	private final HighScoreScreen screen;
+
+	ClearHistoryDialog(HighScoreScreen parent, int x, int y, String title, String message, String confirmLabel, String cancelLabel) {
+		// The x and y arguments are ignored; the superclass always gets 0, 0.
+		super(0, 0, title, message, confirmLabel, cancelLabel);
+		this.screen = parent;
+	}
+
+	/**
+	 * Empties the history in memory and appends an empty record to "his"; the list is reset even
+	 * if storing fails.
+	 */
+	public final void onConfirm() {
+		try {
+			Globals.playerName = "";
+			new RmsStore("his", 1, Globals.playerName);
+		} catch (Exception e) {
+		}
+		HighScoreScreen.getList(this.screen).setText("Ngày | Cấp.Đề | thời gian | Điểm", true);
+		this.screen.clearDialog();
+	}
+
+	public final void onCancel() {
+		this.screen.clearDialog();
+	}
+}

@@ -1,0 +1,182 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+// Main menu screen.
+public final class MainMenu extends BaseScreen
+{
+    /**
+     * One menu row per image in Globals.fontImages; rows 0 to 2 are combo boxes, and the last
+     * three rows are actions.
+     */
+    private int itemCount = Globals.fontImages.length;
+    private int selectedIndex = 0;
+    private int itemX;
+    private int firstItemY;
+    private int itemHeight;
+    private int labelWidth;
+    private Image titleImage = null;
+    /**
+     * Only indexes 0 to 2 are ever filled.
+     */
+    private ComboBox[] menuItems = new ComboBox[itemCount];
+    private int animFrame = 0;
+    private boolean showIntro = true;
+
+    // Creates the main menu and reads the stored record.
+    public MainMenu(ScreenManager owner) {
+        super(owner);
+        leftKey.addItem(1, "Ready");
+
+        this.titleImage = ImageUtil.loadImage("/title.png");
+        itemHeight = Globals.fontImages[0].getHeight();
+        // Width of the widest generated label plus spacing, so every entry fits in a box.
+        labelWidth = Globals.smallFont.stringWidth("Test99   ");
+        // Centers the icon and box pair horizontally.
+        itemX = (Globals.screenWidth - Globals.fontImages[0].getWidth() - labelWidth) >> 1;
+        // Starts rows a third of the way into the height left after the title and soft-key bar.
+        firstItemY = (Globals.screenHeight - titleImage.getHeight() - Globals.menuHeight) / 3;
+		
+        createMenuItem(0, 30);
+        createMenuItem(1, 30);
+        createMenuItem(2, 30);
+        selectItem(selectedIndex);
+    
+        try {
+            // The last stored record becomes the player name; null or any exception leaves an
+            // empty string.
+            RmsStore store = new RmsStore("his", 0);
+            Globals.playerName = store.readLast();
+            store.close();
+            if (Globals.playerName == null) {
+                Globals.playerName = "";
+            }
+        } catch (Exception e) {
+            Globals.playerName = "";
+        }
+    }
+
+    private void createMenuItem(int category, int count) {
+        menuItems[category] = new ComboBox(category);
+        menuItems[category].setPosition(itemX + Globals.fontImages[category].getWidth(), firstItemY + category * itemHeight);
+        // Box height runs from the row down to 20 px above the soft-key bar; setSize turns it into
+        // visible rows.
+        menuItems[category].setSize(labelWidth, Globals.screenHeight - (firstItemY + category * itemHeight + Globals.menuHeight + 20));
+        // Always adds thirty entries labelled Test1..Test30 with codes 0..29.
+        for (int i = 0; i < 30; i++) {
+            menuItems[category].addItem("Test" + (i + 1), i);
+        }
+        addItem(menuItems[category]);
+    }
+
+    public final boolean handleKey(int key) {
+        int s = getSelectedId();
+        // Focus moves between rows only while the focused combo box is closed; the s < 3 test
+        // guards the array access.
+        if (s >= 3 || s < 0 || (s < 3 && !menuItems[s].expanded)) {
+            if (key == KeyCodes.UP) {
+                selectedIndex--;
+                if (selectedIndex < 0) {
+                    // Up and down wrap around the menu.
+                    selectedIndex = itemCount - 1;
+                }
+                selectItem(selectedIndex);
+                leftKey.clearItems();
+                // The Ready soft key is offered only on combo rows.
+                if (selectedIndex < itemCount - 3) {
+                    leftKey.addItem(1, "Ready");
+                }
+            } else if (key == KeyCodes.DOWN) {
+                selectedIndex++;
+                if (selectedIndex >= itemCount) {
+                    selectedIndex = 0;
+                }
+                selectItem(selectedIndex);
+                leftKey.clearItems();
+                if (selectedIndex < itemCount - 3) {
+                    leftKey.addItem(1, "Ready");
+                }
+            }
+        }
+        if (key == KeyCodes.FIRE) {
+            // FIRE on an action row opens its screen or dialog; the key is still forwarded below.
+            if (selectedIndex == itemCount - 3) {
+                HighScoreScreen highScoreScreen = new HighScoreScreen(owner);
+                owner.push(highScoreScreen);
+                owner.setCurrent(highScoreScreen);
+            } else if (selectedIndex == itemCount - 2) {
+                TitleScreen titleScreen = new TitleScreen(owner);
+                owner.push(titleScreen);
+                owner.setCurrent(titleScreen);
+            } else if (selectedIndex == itemCount - 1) {
+                setDialog(new ExitDialog(this, 0, 0, "Thoát", "Bạn có chắc chắn muốn thoát?", "Có", "Không"));
+            }
+        }
+        return super.handleKey(key);
+    }
+
+    public final void handleCommand(int code) {
+        switch (code) {
+            case 1:
+                // Code 1 is the Ready soft key added above.
+                if (selectedIndex == itemCount - 3) {
+                    HighScoreScreen highScoreScreen = new HighScoreScreen(owner);
+                    owner.push(highScoreScreen);
+                    owner.setCurrent(highScoreScreen);
+                } else if (selectedIndex == itemCount - 2) {
+                    TitleScreen titleScreen = new TitleScreen(owner);
+                    owner.push(titleScreen);
+                    owner.setCurrent(titleScreen);
+                } else if (selectedIndex == itemCount - 1) {
+                    setDialog(new QuitDialog(this, 0, 0, "Thoát", "Bạn có chắc chắn muốn thoát?", "Có", "Không"));
+                } else if (selectedIndex < itemCount - 3) {
+                    // Passes the row index and the chosen combo code.
+                    TestScreen testScreen = new TestScreen(owner, selectedIndex, menuItems[selectedIndex].getSelectedValue());
+                    owner.push(testScreen);
+                    owner.setCurrent(testScreen);
+                }
+                break;
+        }
+    }
+
+    public final void update(long delta) {
+        super.update(delta);
+        // Alternates 0 and 1, so the selected icon rotates by -2 and 2 in turn.
+        animFrame = (animFrame + 1) % 2;
+    }
+
+    // Draws the title and menu items.
+    public final void paintScreen(Graphics graphics) {
+        super.paintScreen(graphics);
+        if (dialog == null) {
+			
+            // Draw the title image.
+            graphics.drawImage(titleImage, Globals.screenWidth >> 1, 6, 17);
+			
+            // Draw menu icons and labels.
+            for (int i = 0; i < itemCount; i++) {
+                if (i == selectedIndex) {
+					
+                    // Draw the selected item with animation.
+                    if (i < 3) {
+                        // Combo rows are left-anchored at itemX (anchor 20); other rows are
+                        // centered on the screen (anchor 17).
+                        graphics.drawImage(ImageUtil.rotateImage(Globals.fontImages[i], (animFrame << 2) - 2), itemX, firstItemY + i * itemHeight, 20);
+                    } else {
+                        graphics.drawImage(ImageUtil.rotateImage(Globals.fontImages[i], (animFrame << 2) - 2), Globals.screenWidth >> 1, firstItemY + i * itemHeight, 17);
+                    }
+                } else if (i < 3) {
+                    graphics.drawImage(Globals.fontImages[i], itemX, firstItemY + i * itemHeight, 20);
+                } else {
+                    graphics.drawImage(Globals.fontImages[i], Globals.screenWidth >> 1, firstItemY + i * itemHeight, 17);
+                }
+            }
+            // The welcome dialog appears once, on the first paint with no dialog open.
+            if (showIntro) {
+                showIntro = false;
+                setDialog(new InfoDialog(this, 0, 1, "Xin chào", "Chào mừng bạn đến với phần mềm Trắc nghiệm tiếng Anh\ntrình độ A B C", "OK"));
+            }
+        }
+    }
+}

@@ -1,0 +1,337 @@
+package unnamed;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Soft-key menu. With one item, the key runs it at once; with more, the key toggles a popup list.
+ * layoutMask bit 4 means left soft key, 8 right soft key, 1 centered.
+ */
+public abstract class OptionMenu extends MenuItem
+{
+
+    public OptionMenu(int i)
+    {
+        super(i);
+        expanded = false;
+        // Soft-key label: index 0 while closed, 1 while open.
+        labels = (new String[] {
+            "T\371y ch\u1ECDn", "\u1EA8n"
+        });
+        layoutMask = 4;
+        slideOffset = 0;
+        blinkFrame = 0;
+        selected = true;
+        items = new Vector();
+        open = false;
+        selectedIndex = 0;
+        rightImage = ImageUtil.loadImage("/menu/right.png");
+        leftImage = ImageUtil.loadImage("/menu/left.png");
+        itemImage = ImageUtil.loadImage("/menu/item.png");
+        selectedItemImage = ImageUtil.loadImage("/menu/item1.png");
+        focusedItemImage = ImageUtil.loadImage("/menu/item2.png");
+        // Minimum popup width; addItem only widens it.
+        range = 30;
+    }
+
+    /**
+     * Height grows by one line per item. Width grows to the widest label plus padding on both
+     * sides.
+     */
+    public final void addItem(int i, String s)
+    {
+        items.addElement(new MenuItem2(i, s));
+        size = items.size() * font.getLineHeight();
+        if(range < font.stringWidth(s) + 2 * padding)
+            range = font.stringWidth(s) + 2 * padding;
+    }
+
+    public final void clearItems()
+    {
+        // range and size keep their old values.
+        items.removeAllElements();
+        selectedIndex = 0;
+    }
+
+    private MenuItem2 getItem(int i)
+    {
+        return i >= items.size() ? null : (MenuItem2)items.elementAt(i);
+    }
+
+    public final void setLayoutMask(int i)
+    {
+        layoutMask = i;
+    }
+
+    private void activateSelected()
+    {
+        items.elementAt(selectedIndex);
+    }
+
+    private void openMenu()
+    {
+        if(!expanded)
+        {
+            selectedIndex = -1;
+            expanded = true;
+        }
+    }
+
+    public abstract void onSelect(int i);
+
+    public final boolean fire()
+    {
+        return false;
+    }
+
+    public final void update()
+    {
+        // Alternates 0 and 1 each frame to blink the centered highlight.
+        blinkFrame = (blinkFrame + 1) % 2;
+    }
+
+    /**
+     * Returns true when the key was consumed; an empty menu consumes nothing.
+     */
+    public final boolean handleKey(int key)
+    {
+        if(items.size() == 0)
+            return false;
+        // With one item there is no popup. The matching soft key, or fire when the mask is exactly
+        // 1, runs it.
+        if(items.size() == 1)
+        {
+            if((layoutMask & 4) > 0 && key == KeyCodes.SOFT_LEFT)
+            {
+                onSelect(getItem(0).id);
+                return true;
+            }
+            if((layoutMask & 8) > 0 && key == KeyCodes.SOFT_RIGHT)
+            {
+                onSelect(getItem(0).id);
+                return true;
+            }
+            if(layoutMask == 1 && key == KeyCodes.FIRE)
+            {
+                onSelect(getItem(0).id);
+                return true;
+            }
+            return false;
+        }
+
+        if(key == KeyCodes.SOFT_LEFT)
+        {
+            if((layoutMask & 4) > 0)
+            {
+                open = !open;
+                return true;
+            }
+            return false;
+        }
+
+        if(key == KeyCodes.SOFT_RIGHT)
+        {
+            if((layoutMask & 8) > 0)
+            {
+                open = !open;
+                return true;
+            }
+            return false;
+        }
+
+         // Navigation only acts while the popup is open.
+         if(!open)
+            return false;
+
+        if(!selected)
+            items.elementAt(selectedIndex);
+
+        // Up and down wrap around. slideOffset starts the highlight one line away, and paint
+        // slides it back.
+        if(key == KeyCodes.UP)
+        {
+            selectedIndex--;
+            if(selectedIndex < 0)
+                selectedIndex = items.size() - 1;
+            slideOffset = font.getLineHeight();
+            return true;
+        }
+
+        if(key == KeyCodes.DOWN)
+        {
+            selectedIndex++;
+            if(selectedIndex >= items.size())
+                selectedIndex = 0;
+            slideOffset = -font.getLineHeight();
+            return true;
+        }
+
+        if(key == KeyCodes.RIGHT)
+        {
+            if((layoutMask & 4) > 0)
+                activateSelected();
+            else
+            if((layoutMask & 8) > 0)
+                openMenu();
+            else
+                return false;
+            return true;
+        }
+
+        if(key == KeyCodes.LEFT)
+        {
+            if((layoutMask & 4) > 0)
+                openMenu();
+            else
+            if((layoutMask & 8) > 0)
+                activateSelected();
+            else
+                return false;
+            return true;
+        }
+
+         if(key == KeyCodes.FIRE)
+        {
+            // Runs the highlighted item without closing the popup.
+            onSelect(getItem(selectedIndex).id);
+            return true;
+        }
+
+        return false;
+    }
+
+    public final void paint(Graphics g)
+    {
+        if(items.size() == 0)
+            return;
+        // A single item shows its own label on the soft key.
+        String s = items.size() != 1 ? ((String) (labels[open ? 1 : 0])) : ((MenuItem2)items.elementAt(0)).label;
+        int i = 0;
+        int j = 0;
+
+
+
+        if((layoutMask & 4) > 0)
+            Globals.smallFont.drawString(g, s, padding, Globals.screenHeight - Globals.menuHeight - 1, 20);
+        else
+        if((layoutMask & 8) > 0)
+            Globals.smallFont.drawString(g, s, Globals.screenWidth - padding, Globals.screenHeight - Globals.menuHeight - 1, 24);
+        else
+        if((layoutMask & 1) > 0)
+            font.drawString(g, s, Globals.screenWidth >> 1, Globals.screenHeight - Globals.menuHeight - 1, 17);
+
+        if(items.size() <= 1)
+            return;
+
+        // (x, y) is the popup's anchor corner. 36 and 40 open upward from its left or right, 20
+        // and 24 open downward, and bit 1 centers the popup on it.
+        if(visible && open)
+        {
+            if((layoutMask & 1) > 0)
+            {
+                i = x - (range >> 1);
+                j = y - (size >> 1);
+            } else
+            if(layoutMask == 36)
+            {
+                i = x;
+                j = y - size;
+            } else
+            if(layoutMask == 40)
+            {
+                i = x - range;
+                j = y - size;
+            } else
+            if(layoutMask == 24)
+            {
+                i = x - range;
+                j = y;
+            } else
+            if(layoutMask == 20)
+            {
+                i = x;
+                j = y;
+            }
+            g.setClip(i, j, range + 1, size + 1);
+            if((layoutMask & 1) > 0)
+            {
+                int baseY = j;
+                Graphics graphics = g;
+                OptionMenu optionMenu = this;
+                int rowY = baseY + font.getLineHeight() / 2;
+                // Rows are spaced by the image height minus 2, so row images overlap. The selected
+                // row is drawn last so it stays on top.
+                int rowH = itemImage.getHeight() - 2;
+                for(int k = 0; k < optionMenu.items.size(); k++)
+                    if(k != optionMenu.selectedIndex)
+                        graphics.drawImage(itemImage, optionMenu.x, rowY + k * rowH, 3);
+
+                for(int k = 0; k < optionMenu.items.size(); k++)
+                    if(k != optionMenu.selectedIndex)
+                    {
+                        MenuItem2 menuitem2 = (MenuItem2)optionMenu.items.elementAt(k);
+                        Globals.smallFont.drawString(graphics, menuitem2.label, optionMenu.x, rowY + k * rowH, 3);
+                    }
+
+                graphics.drawImage(optionMenu.blinkFrame == 0 ? selectedItemImage : focusedItemImage, optionMenu.x, rowY + optionMenu.selectedIndex * rowH, 3);
+                Globals.smallFont.drawString(graphics, ((MenuItem2)optionMenu.items.elementAt(optionMenu.selectedIndex)).label, optionMenu.x, rowY + optionMenu.selectedIndex * rowH, 3);
+            } else
+            {
+                int k = 0;
+                int l = font.getLineHeight();
+                g.setColor(backColor);
+                g.fillRect(i, j, range, size);
+                for(k = 0; k < items.size(); k++)
+                {
+                    MenuItem2 menuitem1 = (MenuItem2)items.elementAt(k);
+                    font.drawString(g, menuitem1.label, (layoutMask & 4) > 0 ? i + padding / 2 + 1 : (i + range) - padding / 2 + 1, j + k * l, 0x10 | ((layoutMask & 4) > 0 ? 4 : 8));
+                }
+
+                // The highlight covers the labels, so the selected label is drawn again over it.
+                g.setColor(selectColor);
+                g.fillRect(i, j + selectedIndex * l + slideOffset, range, l);
+                font.drawString(g, ((MenuItem2)items.elementAt(selectedIndex)).label, (layoutMask & 4) > 0 ? i + padding / 2 + 1 : (i + range) - padding / 2 + 1, j + selectedIndex * l, 0x10 | ((layoutMask & 4) > 0 ? 4 : 8));
+                if((layoutMask & 1) <= 0)
+                {
+                    g.setColor(borderColor);
+                    g.drawRect(i, j, range, size);
+                }
+                // Slides 4 pixels per paint toward 0, clamped. Example: line height 14 going down
+                // gives -14, -10, -6, -2, 0.
+                if(slideOffset < 0)
+                {
+                    slideOffset += 4;
+                    if(slideOffset > 0)
+                        slideOffset = 0;
+                } else
+                if(slideOffset > 0)
+                {
+                    slideOffset -= 4;
+                    if(slideOffset < 0)
+                        slideOffset = 0;
+                }
+            }
+            g.setClip(0, 0, Globals.screenWidth, Globals.screenHeight);
+        }
+    }
+
+    public boolean expanded;
+    private static int padding = 4;
+    private static int borderColor = 0x7f9db9;
+    private static int backColor = 0xffffff;
+    private static int selectColor = 0xcce7f8;
+    private String labels[];
+    private int layoutMask;
+    private Vector items;
+    private static Image rightImage = null;
+    private static Image leftImage = null;
+    private static Image itemImage = null;
+    private static Image selectedItemImage = null;
+    private static Image focusedItemImage = null;
+    private int slideOffset;
+    private int blinkFrame;
+    private int selectedIndex;
+    public boolean open;
+}
