@@ -14,13 +14,13 @@ final class ActionDialog extends MessageDialog
 
     // Finishes the test.
     public final void onConfirm() {
-        screen.closeDialog();
+        screen.clearDialog();
         // The dialog closes before the test is finished.
         screen.finishTest();
     }
 
     // Keeps the current state.
     public final void onCancel() {
-        screen.closeDialog();
+        screen.clearDialog();
     }
 }

@@ -158,7 +158,7 @@ public abstract class BaseScreen {
 		} else if (this.leftKey.handleKey(keyCode)) {
 			this.rightKey.open = false;
 			this.menuKey.open = false;
-			if (keyCode == KeyCodes.fireKey) {
+			if (keyCode == KeyCodes.FIRE) {
 				this.leftKey.open = false;
 			}
 
@@ -167,7 +167,7 @@ public abstract class BaseScreen {
 		} else if (this.rightKey.handleKey(keyCode)) {
 			this.leftKey.open = false;
 			this.menuKey.open = false;
-			if (keyCode == KeyCodes.fireKey) {
+			if (keyCode == KeyCodes.FIRE) {
 				this.rightKey.open = false;
 			}
 
@@ -176,7 +176,7 @@ public abstract class BaseScreen {
 		} else if (this.menuKey.handleKey(keyCode)) {
 			this.leftKey.open = false;
 			this.rightKey.open = false;
-			if (keyCode == KeyCodes.fireKey) {
+			if (keyCode == KeyCodes.FIRE) {
 				this.menuKey.open = false;
 			}
 

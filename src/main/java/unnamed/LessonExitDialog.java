@@ -15,7 +15,7 @@ final class LessonExitDialog extends MessageDialog
     // Closes the dialog through the title screen.
     public final void onConfirm() {
         // Only closes the dialog; no other state changes.
-        lesson.closeDialog();
+        lesson.clearDialog();
     }
 
     // Not reachable for a single-button dialog.

@@ -42,7 +42,7 @@ public abstract class OptionMenu extends MenuItem
      */
     public final void addItem(int i, String s)
     {
-        items.addElement(new MenuItem2(i, s));
+        items.addElement(new Pair(i, s));
         size = items.size() * font.getLineHeight();
         if(range < font.stringWidth(s) + 2 * padding)
             range = font.stringWidth(s) + 2 * padding;
@@ -55,9 +55,9 @@ public abstract class OptionMenu extends MenuItem
         selectedIndex = 0;
     }
 
-    private MenuItem2 getItem(int i)
+    private Pair getItem(int i)
     {
-        return i >= items.size() ? null : (MenuItem2)items.elementAt(i);
+        return i >= items.size() ? null : (Pair)items.elementAt(i);
     }
 
     public final void setLayoutMask(int i)
@@ -105,17 +105,17 @@ public abstract class OptionMenu extends MenuItem
         {
             if((layoutMask & 4) > 0 && key == KeyCodes.SOFT_LEFT)
             {
-                onSelect(getItem(0).id);
+                onSelect(getItem(0).code);
                 return true;
             }
             if((layoutMask & 8) > 0 && key == KeyCodes.SOFT_RIGHT)
             {
-                onSelect(getItem(0).id);
+                onSelect(getItem(0).code);
                 return true;
             }
             if(layoutMask == 1 && key == KeyCodes.FIRE)
             {
-                onSelect(getItem(0).id);
+                onSelect(getItem(0).code);
                 return true;
             }
             return false;
@@ -195,7 +195,7 @@ public abstract class OptionMenu extends MenuItem
          if(key == KeyCodes.FIRE)
         {
             // Runs the highlighted item without closing the popup.
-            onSelect(getItem(selectedIndex).id);
+            onSelect(getItem(selectedIndex).code);
             return true;
         }
 
@@ -207,7 +207,7 @@ public abstract class OptionMenu extends MenuItem
         if(items.size() == 0)
             return;
         // A single item shows its own label on the soft key.
-        String s = items.size() != 1 ? ((String) (labels[open ? 1 : 0])) : ((MenuItem2)items.elementAt(0)).label;
+        String s = items.size() != 1 ? ((String) (labels[open ? 1 : 0])) : ((Pair)items.elementAt(0)).label;
         int i = 0;
         int j = 0;
 
@@ -271,12 +271,12 @@ public abstract class OptionMenu extends MenuItem
                 for(int k = 0; k < optionMenu.items.size(); k++)
                     if(k != optionMenu.selectedIndex)
                     {
-                        MenuItem2 menuitem2 = (MenuItem2)optionMenu.items.elementAt(k);
+                        Pair menuitem2 = (Pair)optionMenu.items.elementAt(k);
                         Globals.smallFont.drawString(graphics, menuitem2.label, optionMenu.x, rowY + k * rowH, 3);
                     }
 
                 graphics.drawImage(optionMenu.blinkFrame == 0 ? selectedItemImage : focusedItemImage, optionMenu.x, rowY + optionMenu.selectedIndex * rowH, 3);
-                Globals.smallFont.drawString(graphics, ((MenuItem2)optionMenu.items.elementAt(optionMenu.selectedIndex)).label, optionMenu.x, rowY + optionMenu.selectedIndex * rowH, 3);
+                Globals.smallFont.drawString(graphics, ((Pair)optionMenu.items.elementAt(optionMenu.selectedIndex)).label, optionMenu.x, rowY + optionMenu.selectedIndex * rowH, 3);
             } else
             {
                 int k = 0;
@@ -285,14 +285,14 @@ public abstract class OptionMenu extends MenuItem
                 g.fillRect(i, j, range, size);
                 for(k = 0; k < items.size(); k++)
                 {
-                    MenuItem2 menuitem1 = (MenuItem2)items.elementAt(k);
+                    Pair menuitem1 = (Pair)items.elementAt(k);
                     font.drawString(g, menuitem1.label, (layoutMask & 4) > 0 ? i + padding / 2 + 1 : (i + range) - padding / 2 + 1, j + k * l, 0x10 | ((layoutMask & 4) > 0 ? 4 : 8));
                 }
 
                 // The highlight covers the labels, so the selected label is drawn again over it.
                 g.setColor(selectColor);
                 g.fillRect(i, j + selectedIndex * l + slideOffset, range, l);
-                font.drawString(g, ((MenuItem2)items.elementAt(selectedIndex)).label, (layoutMask & 4) > 0 ? i + padding / 2 + 1 : (i + range) - padding / 2 + 1, j + selectedIndex * l, 0x10 | ((layoutMask & 4) > 0 ? 4 : 8));
+                font.drawString(g, ((Pair)items.elementAt(selectedIndex)).label, (layoutMask & 4) > 0 ? i + padding / 2 + 1 : (i + range) - padding / 2 + 1, j + selectedIndex * l, 0x10 | ((layoutMask & 4) > 0 ? 4 : 8));
                 if((layoutMask & 1) <= 0)
                 {
                     g.setColor(borderColor);

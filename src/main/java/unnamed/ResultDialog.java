@@ -14,13 +14,13 @@ final class ResultDialog extends MessageDialog
 
     // Shows the answers.
     public final void onConfirm() {
-        screen.closeDialog();
+        screen.clearDialog();
         screen.showAnswers();
     }
 
     // Returns to the previous screen.
     public final void onCancel() {
-        screen.closeDialog();
+        screen.clearDialog();
         // Shows the previous screen before removing stack entry 1.
         screen.owner.setCurrent(screen.owner.previousScreen());
         screen.owner.removeScreen(1);

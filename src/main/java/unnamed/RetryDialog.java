@@ -16,11 +16,11 @@ final class RetryDialog extends MessageDialog
     public final void onConfirm() {
         // Unlike the other dialogs, items are updated before the dialog closes.
         screen.updateItems();
-        screen.closeDialog();
+        screen.clearDialog();
     }
 
     // Returns to the test screen.
     public final void onCancel() {
-        screen.closeDialog();
+        screen.clearDialog();
     }
 }

@@ -13,7 +13,7 @@ public final class SplashScreen extends ScreenManager {
 	public SplashScreen(MIDlet midlet, int width, int height) {
 		super.midlet = midlet;
 		setScreenSize(width, height);
-		push(new IntroScreen(this));
+		push(new TitleScreen(this));
 	}
 	// Replaces the intro screen with the menu.
 	public final void update(long delta) {

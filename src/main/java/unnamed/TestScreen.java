@@ -188,13 +188,13 @@ public final class TestScreen extends BaseScreen {
     				 // third of the leftover height. For example, 320 - 40 - 14 - 60 - 80 - 30 =
     				 // 96, so pos_Y = 40 + 14 + 32 = 86.
     				 int pos_Y = Globals.fontImages[level].getHeight() + Globals.smallFont.getLineHeight() + (Globals.screenHeight - Globals.fontImages[level].getHeight() 
-    						 - Globals.smallFont.getLineHeight() - questionItems[i].height - optionItems[i].height - Globals.menuHeight) / 3;
+    						 - Globals.smallFont.getLineHeight() - questionItems[i].size - optionItems[i].size - Globals.menuHeight) / 3;
     				 questionItems[i].setPosition(0, pos_Y);
     				 
     				 // Options are centred and pinned to x = 0 when wider than the screen.
-    				 int pos_X = (Globals.screenWidth - optionItems[i].width) >> 1;
+    				 int pos_X = (Globals.screenWidth - optionItems[i].range) >> 1;
     				 if (pos_X < 0) pos_X = 0;
-    				 optionItems[i].setPosition(pos_X, pos_Y + questionItems[i].height+2);
+    				 optionItems[i].setPosition(pos_X, pos_Y + questionItems[i].size+2);
     			}            	
             	}catch (Exception e) {}
 
@@ -210,9 +210,9 @@ public final class TestScreen extends BaseScreen {
      * and shows the header.
      */
     public final void updateItems () {
-		rightKey.clear();
+		rightKey.clearItems();
 		rightKey.addItem(0, "Back");
-		leftKey.clear();
+		leftKey.clearItems();
 		leftKey.addItem(1, "Start");
         
         optionItems[currentIndex].visible = false;
@@ -228,20 +228,20 @@ public final class TestScreen extends BaseScreen {
 	 * finishTest must run first.
 	 */
 	public final void showAnswers() {
-		rightKey.clear();
+		rightKey.clearItems();
 		rightKey.addItem(0, "Back");
-		leftKey.clear();
+		leftKey.clearItems();
 		
 		for(int i = 0; i < questionCount; i++)
 		{
 			// Appending the answer can make the panel taller, so positions are recomputed below.
 			questionItems[i].setText(questionItems[i].getText() + " (Đáp án:" + Globals.texts[i] + ")", true);
 			int pos_Y = Globals.fontImages[level].getHeight() + Globals.smallFont.getLineHeight() + (Globals.screenHeight - Globals.fontImages[level].getHeight() 
-					 - Globals.smallFont.getLineHeight() - questionItems[i].height - optionItems[i].height - Globals.menuHeight) / 3;
+					 - Globals.smallFont.getLineHeight() - questionItems[i].size - optionItems[i].size - Globals.menuHeight) / 3;
 			questionItems[i].setPosition(0, pos_Y);
-			int pos_X = (Globals.screenWidth - optionItems[i].width) >> 1;
+			int pos_X = (Globals.screenWidth - optionItems[i].range) >> 1;
 			if (pos_X < 0) pos_X = 0;
-			optionItems[i].setPosition(pos_X, pos_Y + questionItems[i].height+2);
+			optionItems[i].setPosition(pos_X, pos_Y + questionItems[i].size+2);
 		}
 		
 		optionItems[currentIndex].visible = false;
@@ -405,7 +405,7 @@ public final class TestScreen extends BaseScreen {
         }
         else
         {
-        	g.setColor(backgroundColor);
+        	g.setColor(bgColor);
             // On the intro screen, the counter-and-arrows strip is painted over with the
             // background colour.
             g.fillRect((Globals.screenWidth - 2 * arrowLeftImage.getWidth() - width) >> 1, Globals.screenHeight - Globals.menuHeight + 1, 2 * arrowLeftImage.getWidth() + width, Globals.menuHeight - 1);
@@ -422,9 +422,9 @@ public final class TestScreen extends BaseScreen {
         	// Start clears earlier checks, shows question 1 and records the start time with
         	// 12-hour HOUR.
         	case 1:
-        		rightKey.clear();
+        		rightKey.clearItems();
         		rightKey.addItem(3, "Back");
-        		leftKey.clear();
+        		leftKey.clearItems();
         		leftKey.addItem(2, "Done");
         		headerItem.visible = false;
         		for(int i = 0; i < questionCount; i++)

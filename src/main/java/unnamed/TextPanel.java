@@ -39,7 +39,7 @@ public final class TextPanel extends MenuItem
         range = Globals.screenWidth;
         // A height mode of -1 means the height follows the content; setSize switches it to 0 so
         // the given height is kept.
-        heightMode = -1;
+        scale = -1;
     }
 
     public final String getText()
@@ -75,7 +75,7 @@ public final class TextPanel extends MenuItem
     {
         range = i;
         size = j;
-        heightMode = 0;
+        scale = 0;
         layout(true, text);
     }
 
@@ -216,7 +216,7 @@ public final class TextPanel extends MenuItem
         if(lines.size() > 0)
             ((Record)lines.elementAt(lines.size() - 1)).enabled = true;
         // a height mode of -1 lets the panel grow to fit its text
-        if(heightMode == -1)
+        if(scale == -1)
             size = contentHeight;
         // maxScroll is the visible height: the smaller of panel and content. Example: size 100
         // with content 240 gives 100, and down-scrolling is allowed while offset + 100 < 240.

@@ -49,16 +49,16 @@ public final class MainCanvas extends Canvas implements Runnable {
 			}
 		} else if (KeyCodes.state.indexOf("L7") < 0 && (key == -21 || key == -22)) {
 			if (key == -21) {
-				key = KeyCodes.softLeft;
+				key = KeyCodes.SOFT_LEFT;
 			} else if (key == -22) {
-				key = KeyCodes.softRight;
+				key = KeyCodes.SOFT_RIGHT;
 			}
 		}
 		this.game.keyPressed(key);
 	}
 
 	public final void keyReleased(int key) {
-		this.game.keyReleased(key);
+		this.game.sendCommand(key);
 	}
 
 	public final void run() {
