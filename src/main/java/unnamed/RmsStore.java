@@ -39,14 +39,22 @@ public final class RmsStore {
 	}
 
 	/**
-	 * Returns the string of the last record enumerated, or null when there are none.
+	 * Returns the string of the last record added, the one with the highest id, or null when
+	 * there are none.
 	 */
 	public final String readLast() {
 		String result = null;
+		int lastId = 0;
 
 		try {
 			while (this.records.hasNextElement()) {
 				int recordId = this.records.nextRecordId();
+				// The enumeration's order is undefined, so a record older than the one read is
+				// skipped.
+				if (recordId < lastId) {
+					continue;
+				}
+				lastId = recordId;
 				// A record longer than the 29000-byte buffer throws and ends the loop, keeping the
 				// last string read.
 				this.store.getRecord(recordId, this.buffer, 0);

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.lang.reflect.Field;
+import java.util.Vector;
 
 import org.junit.BeforeClass;
 import org.microemu.MIDletBridge;
@@ -19,7 +20,16 @@ public abstract class AppTest {
 
 	@BeforeClass
 	public static void startEmulator() throws Exception {
-		Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system", "Core.Core.MainMIDlet"});
+		start();
+	}
+
+	/** Starts the emulator with its default device, or with the device arguments given. */
+	static void start(String... device) throws Exception {
+		String[] args = {"--rms", "memory", "--appclassloader", "system", "Core.Core.MainMIDlet"};
+		String[] all = new String[device.length + args.length];
+		System.arraycopy(device, 0, all, 0, device.length);
+		System.arraycopy(args, 0, all, device.length, args.length);
+		Headless.main(all);
 		for (int i = 0; i < 100 && !(MIDletBridge.getCurrentMIDlet() instanceof MainMIDlet); i++) {
 			Thread.sleep(50);
 		}
@@ -44,6 +54,27 @@ public abstract class AppTest {
 		waitFor(() -> screen() instanceof MainMenu && screen().dialog instanceof InfoDialog);
 		press(SELECT);
 		return (MainMenu) screen();
+	}
+
+	/** Pauses and starts the MIDlet again, as the phone does, and returns its new menu. */
+	static MainMenu restart() throws Exception {
+		midlet.pauseApp();
+		midlet.startApp();
+		return menu();
+	}
+
+	/** Labels of the screen's left and right soft-key menus. */
+	static String softKeys(BaseScreen screen) {
+		return labels(screen.leftKey) + "|" + labels(screen.rightKey);
+	}
+
+	static String labels(OptionMenu menu) {
+		String labels = "";
+		Vector items = (Vector) field(menu, "items");
+		for (int i = 0; i < items.size(); i++) {
+			labels += (i > 0 ? "," : "") + ((Pair) items.elementAt(i)).label;
+		}
+		return labels;
 	}
 
 	static void press(int key) {
