@@ -18,6 +18,7 @@ public class ChooseTestTest extends AppTest {
 		canvas().keyPressed(DOWN);
 		waitFor(() -> box.getSelectedValue() >= 4);
 		canvas().keyReleased(DOWN);
+		Thread.sleep(200);
 		int released = box.getSelectedValue();
 		Thread.sleep(400);
 		assertEquals(released, box.getSelectedValue());
