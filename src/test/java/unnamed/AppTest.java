@@ -30,11 +30,9 @@ public abstract class AppTest {
 		System.arraycopy(device, 0, all, 0, device.length);
 		System.arraycopy(args, 0, all, device.length, args.length);
 		Headless.main(all);
-		for (int i = 0; i < 100 && !(MIDletBridge.getCurrentMIDlet() instanceof MainMIDlet); i++) {
-			Thread.sleep(50);
-		}
+		waitFor(() -> MIDletBridge.getCurrentMIDlet() instanceof MainMIDlet
+				&& ((MainMIDlet) MIDletBridge.getCurrentMIDlet()).mMainCanvas != null);
 		midlet = (MainMIDlet) MIDletBridge.getCurrentMIDlet();
-		waitFor(() -> midlet.mMainCanvas != null);
 	}
 
 	static MainCanvas canvas() {
