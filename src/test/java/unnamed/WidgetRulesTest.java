@@ -147,30 +147,7 @@ public class WidgetRulesTest extends AppTest {
 
 	@Test
 	public void twoChoiceDialogsTakeSoftKeysAndOkDialogsTakeSelect() {
-		MessageDialog choice = dialog("Có", "Không");
-		assertFalse(choice.handleKey(SELECT));
-		assertTrue(choice.handleKey(SOFT_RIGHT));
-		assertTrue(choice.handleKey(SOFT_LEFT));
-		MessageDialog ok = dialog("OK", "");
-		assertFalse(ok.handleKey(SOFT_LEFT));
-		assertTrue(ok.handleKey(SELECT));
-		assertEquals("nyo", log);
-		assertEquals(2 * Globals.font.getLineHeight(), ((TextPanel) field(ok, "messageView")).size);
-	}
-
-	MessageDialog dialog(String left, String right) {
-		String message = "Line one\nline two";
-		if (right.equals("")) {
-			return new MessageDialog(0, 1, "", message, left) {
-				public void onConfirm() {
-					log += "o";
-				}
-
-				public void onCancel() {
-				}
-			};
-		}
-		return new MessageDialog(0, 0, "", message, left, right) {
+		MessageDialog choice = new MessageDialog(0, 0, "", "Line one\nline two", "Có", "Không") {
 			public void onConfirm() {
 				log += "y";
 			}
@@ -179,5 +156,20 @@ public class WidgetRulesTest extends AppTest {
 				log += "n";
 			}
 		};
+		assertFalse(choice.handleKey(SELECT));
+		assertTrue(choice.handleKey(SOFT_RIGHT));
+		assertTrue(choice.handleKey(SOFT_LEFT));
+		MessageDialog ok = new MessageDialog(0, 1, "", "Line one\nline two", "OK") {
+			public void onConfirm() {
+				log += "o";
+			}
+
+			public void onCancel() {
+			}
+		};
+		assertFalse(ok.handleKey(SOFT_LEFT));
+		assertTrue(ok.handleKey(SELECT));
+		assertEquals("nyo", log);
+		assertEquals(2 * Globals.font.getLineHeight(), ((TextPanel) field(ok, "messageView")).size);
 	}
 }
