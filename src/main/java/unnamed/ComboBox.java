@@ -50,7 +50,7 @@ public final class ComboBox extends MenuItem
         size = font.getLineHeight() * (scale + 1);
 
         // Any later addItem or setSize runs layout(), which resets this to 0 or -1.
-        selectedIndex = 1;
+        selectedIndex = -1;
     }
 
     // Returns the selected item's code, or -1 when the list is empty.

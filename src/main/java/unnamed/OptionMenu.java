@@ -74,7 +74,7 @@ public abstract class OptionMenu extends MenuItem
     {
         if(!expanded)
         {
-            selectedIndex = -1;
+            selectedIndex = 0;
             expanded = true;
         }
     }

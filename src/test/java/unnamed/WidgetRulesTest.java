@@ -4,6 +4,8 @@ import static org.junit.Assert.*;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Image;
+
 import org.junit.Test;
 
 public class WidgetRulesTest extends AppTest {
@@ -11,9 +13,10 @@ public class WidgetRulesTest extends AppTest {
 	String log = "";
 
 	@Test
-	public void dropDownClampsKeepsItsWindowSwapsKeysUpwardAndRepeatsFromTheThirdUpdate() {
+	public void dropDownPaintsEmptyClampsKeepsItsWindowSwapsKeysUpwardAndRepeatsFromTheThirdUpdate() {
 		int line = Globals.font.getLineHeight();
 		ComboBox box = new ComboBox(0);
+		box.paint(Image.createImage(176, 220).getGraphics());
 		box.setSize(60, 3 * line);
 		for (int i = 0; i < 6; i++) {
 			box.addItem("Test" + (i + 1), i);
@@ -143,6 +146,17 @@ public class WidgetRulesTest extends AppTest {
 		assertEquals("731", log);
 		assertTrue(screen.handleKey(SOFT_RIGHT));
 		assertFalse(menu.open);
+		OptionMenu left = new OptionMenu(3) {
+			public void onSelect(int commandId) {
+				log += commandId;
+			}
+		};
+		left.addItem(4, "four");
+		left.addItem(5, "five");
+		left.handleKey(SOFT_LEFT);
+		left.handleKey(LEFT);
+		left.handleKey(SELECT);
+		assertEquals("7314", log);
 	}
 
 	@Test
