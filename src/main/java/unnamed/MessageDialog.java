@@ -50,9 +50,8 @@ public abstract class MessageDialog extends MenuItem {
         messageView.setAlign(1);
         messageView.setText(message, false);
         x = (Globals.screenWidth - range) >> 1;
-        // Height is the top image, the message text, one small-font line for the buttons, and the
-        // bottom edge.
-        size = messageView.size + Globals.smallFont.getLineHeight() + topImage.getHeight() + shadowImage.getHeight();
+        // Height is the top image, the message text, one line for the buttons, and the bottom edge.
+        size = messageView.size + font.getLineHeight() + topImage.getHeight() + shadowImage.getHeight();
         y = (Globals.screenHeight - size) >> 1;
         messageView.x = x + padding;
         messageView.y = y + topImage.getHeight();
@@ -106,10 +105,10 @@ public abstract class MessageDialog extends MenuItem {
         messageView.paint(graphics);
         graphics.setColor(textColor);
         if (singleText.equals("")) {
-            Globals.smallFont.drawString(graphics, leftText, messageView.x, y + messageView.size + font.getLineHeight() / 2, 4);
-            Globals.smallFont.drawString(graphics, rightText, messageView.x + messageView.range, y + messageView.size + font.getLineHeight() / 2, 8);
+            Globals.smallFont.drawString(graphics, leftText, messageView.x, y + topImage.getHeight() + messageView.size + font.getLineHeight() / 2, 4);
+            Globals.smallFont.drawString(graphics, rightText, messageView.x + messageView.range, y + topImage.getHeight() + messageView.size + font.getLineHeight() / 2, 8);
         } else {
-            Globals.smallFont.drawString(graphics, singleText, x + (range >> 1), y + messageView.size + font.getLineHeight() / 2, 1);
+            Globals.smallFont.drawString(graphics, singleText, x + (range >> 1), y + topImage.getHeight() + messageView.size + font.getLineHeight() / 2, 1);
         }
         graphics.setClip(0, 0, Globals.screenWidth, Globals.screenHeight);
     }
