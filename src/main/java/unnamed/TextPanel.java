@@ -321,7 +321,7 @@ public final class TextPanel extends MenuItem
         for(k = 0; k < lines.size(); k++)
         {
             if(lines.elementAt(k) instanceof Record)
-                j = font.getLineHeight();
+                j = (((Record)lines.elementAt(k)).highlighted ? Globals.smallFont : Globals.font).getLineHeight();
             else
             if(lines.elementAt(k) instanceof ImageLine)
             {
