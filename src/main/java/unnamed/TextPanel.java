@@ -85,7 +85,7 @@ public final class TextPanel extends MenuItem
      */
     public final void appendText(String s, boolean flag, int i)
     {
-        text += "\n" + s;
+        text = text.length() > 0 ? text + "\n" + s : s;
         boolean flag1 = bold;
         int j = align;
         bold = flag;
@@ -132,6 +132,7 @@ public final class TextPanel extends MenuItem
         } while(true);
         if(s2.length() > 0)
             stringbuffer.append(s2);
+        i = font.stringWidth(s2);
         int j = -1;
         if(s.indexOf('\n') >= 0)
             j = s.indexOf('\n');
