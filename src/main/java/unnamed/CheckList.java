@@ -44,10 +44,10 @@ public final class CheckList extends MenuItem
         this.checkImage = ImageUtil.loadImage("/checkbox/check12.png");
         x = 0;
         y = 0;
-        range = 120;
-        // A scale of -1 shows every row, and layout() grows size to match.
-        scale = -1;
-        size = font.getLineHeight();
+        width = 120;
+        // A heightMode of -1 shows every row, and layout() grows height to match.
+        heightMode = -1;
+        height = font.getLineHeight();
         layout();
     }
 
@@ -98,22 +98,22 @@ public final class CheckList extends MenuItem
         columnWidth += padding + checkSize + columnGap;
         // fitWidth makes a single column just wide enough and shows every row.
         if (fitWidth) {
-            range = columnWidth;
-            scale = -1;
+            width = columnWidth;
+            heightMode = -1;
         }
         // Columns that fit, at least one; 120 px and 57 px columns give 2.
-        columns = range / columnWidth;
+        columns = width / columnWidth;
         if (columns == 0) {
             columns = 1;
         }
-        if (scale == -1) {
+        if (heightMode == -1) {
             visibleCount = items.size();
             // Rows round up; 5 entries in 2 columns need 3 lines.
-            size = font.getLineHeight() * ((items.size() + columns - 1) / columns);
+            height = font.getLineHeight() * ((items.size() + columns - 1) / columns);
         } else {
             // visibleCount counts entries, not rows: visible rows times columns, capped at the
             // item count.
-            visibleCount = scale * columns > items.size() ? items.size() : scale * columns;
+            visibleCount = heightMode * columns > items.size() ? items.size() : heightMode * columns;
         }
         // Every addItem returns the cursor to the first entry, or -1 when empty.
         if (visibleCount > 0) {
@@ -219,7 +219,7 @@ public final class CheckList extends MenuItem
 
     // Draws visible checklist rows and the scrollbar.
     public final void paint(Graphics graphics) {
-        graphics.setClip(this.x, this.y, this.range + 1, this.size + 1);
+        graphics.setClip(this.x, this.y, this.width + 1, this.height + 1);
         int xx = this.x;
         int yy = y;
         int oldXX = xx;
@@ -262,7 +262,7 @@ public final class CheckList extends MenuItem
         if (visibleCount < items.size()) {
             // Scrollbar works in rows: 30 entries, 2 columns, visibleCount 8 give 15 rows, 4
             // visible, top row scrollTop / 2.
-            ImageUtil.drawProgressBar(graphics, (oldXX + range) - Globals.borderWidth + 1, this.y, size, (items.size() + columns - 1) / columns, visibleCount / columns, scrollTop / columns, font.getLineHeight());
+            ImageUtil.drawProgressBar(graphics, (oldXX + width) - Globals.borderWidth + 1, this.y, height, (items.size() + columns - 1) / columns, visibleCount / columns, scrollTop / columns, font.getLineHeight());
         }
         graphics.setClip(0, 0, Globals.screenWidth, Globals.screenHeight);
     }

@@ -41,13 +41,13 @@ public final class ComboBox extends MenuItem
         this.arrowImage = ImageUtil.loadImage("/combobox/down.png");
         x = 0;
         y = 0;
-        range = 120;
+        width = 120;
 		
         // Up to four rows are listed when expanded.
-        scale = 4;
-        // One line for the collapsed box plus scale list rows; with a 16 px line height and scale
-        // 4 this is 80.
-        size = font.getLineHeight() * (scale + 1);
+        heightMode = 4;
+        // One line for the collapsed box plus heightMode list rows; with a 16 px line height and
+        // heightMode 4 this is 80.
+        height = font.getLineHeight() * (heightMode + 1);
 
         // Any later addItem or setSize runs layout(), which resets this to 0 or -1.
         selectedIndex = -1;
@@ -63,10 +63,10 @@ public final class ComboBox extends MenuItem
 
     // Updates size and row visibility.
     public final void setSize(int width, int height) {
-        range = width;
+        this.width = width;
         // Rows that fit in the given height, rounded down; height 70 with a 16 px line gives 4.
-        scale = height / font.getLineHeight();
-        size = font.getLineHeight() * (scale + 1);
+        heightMode = height / font.getLineHeight();
+        this.height = font.getLineHeight() * (heightMode + 1);
         layout();
     }
 
@@ -77,13 +77,13 @@ public final class ComboBox extends MenuItem
     }
 
     private void layout() {
-        // A scale of -1 shows every item and grows size to hold them all.
-        if (scale == -1) {
+        // A heightMode of -1 shows every item and grows height to hold them all.
+        if (heightMode == -1) {
             visibleRows = items.size();
-            size = font.getLineHeight() * (items.size() + 1);
+            height = font.getLineHeight() * (items.size() + 1);
         } else {
             // Never lists more rows than there are items.
-            visibleRows = scale > items.size() ? items.size() : scale;
+            visibleRows = heightMode > items.size() ? items.size() : heightMode;
         }
         // Every addItem resets the selection to the first item, so selection should be set after
         // the list is filled.
@@ -191,30 +191,30 @@ public final class ComboBox extends MenuItem
     public final void paint(Graphics graphics) {
         // The clip reaches two box heights above and below y so the list can draw in either
         // direction.
-        graphics.setClip(x, y - 2 * size, range + 1, 4 * size + 1);
+        graphics.setClip(x, y - 2 * height, width + 1, 4 * height + 1);
         // Draw the collapsed box.
         graphics.setColor(backgroundColor);
-        graphics.fillRect(x, y, range, font.getLineHeight());
+        graphics.fillRect(x, y, width, font.getLineHeight());
         if (selected && selectedIndex >= 0) {
             graphics.setColor(selectedColor);
             // The highlight only covers the label plus padding, not the full box width.
             graphics.fillRect(x, y, padding + font.stringWidth(((Pair) items.elementAt(selectedIndex)).label), font.getLineHeight());
         }
         graphics.setColor(borderColor);
-        graphics.drawRect(x, y, range, font.getLineHeight());
+        graphics.drawRect(x, y, width, font.getLineHeight());
         if (selectedIndex >= 0) {
             font.drawString(graphics, ((Pair) items.elementAt(selectedIndex)).label, padding + x, y, 20);
         }
         if (selected) {
             graphics.setColor(focusBorderColor);
-            graphics.drawRect(x + 1, y + 1, range - 1, font.getLineHeight() - 1);
+            graphics.drawRect(x + 1, y + 1, width - 1, font.getLineHeight() - 1);
         }
         // Draw the arrow button.
         graphics.setColor(arrowColor);
         // The arrow button is a square inset 3 px from the right and top of the box.
-        graphics.fillRect(x + range - font.getLineHeight() + 3, y + 2, font.getLineHeight() - 3, font.getLineHeight() - 3);
+        graphics.fillRect(x + width - font.getLineHeight() + 3, y + 2, font.getLineHeight() - 3, font.getLineHeight() - 3);
         // Anchor 3 is HCENTER | VCENTER, centering the arrow in its square.
-        graphics.drawImage(arrowImage, x + range - font.getLineHeight() + 3 + ((font.getLineHeight() - 3) >> 1), y + 2 + ((font.getLineHeight() - 3) >> 1), 3);
+        graphics.drawImage(arrowImage, x + width - font.getLineHeight() + 3 + ((font.getLineHeight() - 3) >> 1), y + 2 + ((font.getLineHeight() - 3) >> 1), 3);
 		
         // Draw the drop-down list.
         if (expanded) {
@@ -222,22 +222,22 @@ public final class ComboBox extends MenuItem
                 // Draw downward when enough space is below.
                 int itemY = y + font.getLineHeight();
                 graphics.setColor(backgroundColor);
-                graphics.fillRect(x, itemY, range, font.getLineHeight() * visibleRows);
+                graphics.fillRect(x, itemY, width, font.getLineHeight() * visibleRows);
                 // Draws at most visibleRows rows starting at topIndex.
                 for (int i = topIndex; i < topIndex + visibleRows && i < items.size(); i++) {
                     if (i == selectedIndex) {
                         graphics.setColor(selectedColor);
-                        graphics.fillRect(x, itemY, range, font.getLineHeight());
+                        graphics.fillRect(x, itemY, width, font.getLineHeight());
                     }
                     font.drawString(graphics, ((Pair) items.elementAt(i)).label, padding + x, itemY, 20);
                     itemY += font.getLineHeight();
                 }
                 graphics.setColor(borderColor);
-                graphics.drawRect(x, y + font.getLineHeight(), range, font.getLineHeight() * visibleRows);
+                graphics.drawRect(x, y + font.getLineHeight(), width, font.getLineHeight() * visibleRows);
                 if (visibleRows < items.size()) {
 					
                     // Draw the scrollbar when items are hidden.
-                    ImageUtil.drawProgressBar(graphics, (x + range) - Globals.borderWidth + 1, y + font.getLineHeight() + 1, size - font.getLineHeight(), items.size(), visibleRows, topIndex, font.getLineHeight());
+                    ImageUtil.drawProgressBar(graphics, (x + width) - Globals.borderWidth + 1, y + font.getLineHeight() + 1, height - font.getLineHeight(), items.size(), visibleRows, topIndex, font.getLineHeight());
                 }
             } else {
 				
@@ -245,22 +245,22 @@ public final class ComboBox extends MenuItem
                 int itemY = y - font.getLineHeight();
                 graphics.setColor(backgroundColor);
                 // Fill starts visibleRows lines above the box so it ends at the box top.
-                graphics.fillRect(x, itemY - font.getLineHeight() * visibleRows + font.getLineHeight(), range, font.getLineHeight() * visibleRows);
+                graphics.fillRect(x, itemY - font.getLineHeight() * visibleRows + font.getLineHeight(), width, font.getLineHeight() * visibleRows);
                 for (int j = topIndex; j < topIndex + visibleRows && j < items.size(); j++) {
                     if (j == selectedIndex) {
                         graphics.setColor(selectedColor);
                         // Row offset counts upward: the row just above the box is topIndex.
-                        graphics.fillRect(x, y - font.getLineHeight() * ((selectedIndex - topIndex) + 1), range, font.getLineHeight());
+                        graphics.fillRect(x, y - font.getLineHeight() * ((selectedIndex - topIndex) + 1), width, font.getLineHeight());
                     }
                     font.drawString(graphics, ((Pair) items.elementAt(j)).label, padding + x, itemY, 20);
                     itemY -= font.getLineHeight();
                 }
                 graphics.setColor(borderColor);
-                graphics.drawRect(x, y - font.getLineHeight() * visibleRows, range, font.getLineHeight() * visibleRows);
+                graphics.drawRect(x, y - font.getLineHeight() * visibleRows, width, font.getLineHeight() * visibleRows);
                 if (visibleRows < items.size()) {
 					
                     // Draw the scrollbar when items are hidden.
-                    ImageUtil.drawProgressBar(graphics, (x + range) - Globals.borderWidth + 1, ((y - font.getLineHeight() * visibleRows) + 1) - 0, size - font.getLineHeight(), items.size(), visibleRows, (items.size() - topIndex) - visibleRows, font.getLineHeight());
+                    ImageUtil.drawProgressBar(graphics, (x + width) - Globals.borderWidth + 1, ((y - font.getLineHeight() * visibleRows) + 1) - 0, height - font.getLineHeight(), items.size(), visibleRows, (items.size() - topIndex) - visibleRows, font.getLineHeight());
                 }
             }
         }

@@ -4,26 +4,26 @@ import javax.microedition.lcdui.Graphics;
 
 public abstract class MenuItem {
 	public BitmapFont font;
-	public int scale;
+	public int heightMode;
 	public int x;
 	public int y;
-	public int range;
-	public int size;
+	public int width;
+	public int height;
 	public boolean selected;
 	public boolean visible;
 	public int id;
 
 	public MenuItem(int id) {
 		this.font = Globals.font;
-		this.scale = 1;
+		this.heightMode = 1;
 		this.x = 0;
 		this.y = 0;
-		this.range = 100;
+		this.width = 100;
 		this.selected = false;
 		this.visible = true;
-		// size is fixed here from the line height, so Globals.font must be set before any item is
-		// built, and later scale changes do not update it.
-		this.size = this.font.getLineHeight() * this.scale;
+		// height is fixed here from the line height, so Globals.font must be set before any item is
+		// built, and later heightMode changes do not update it.
+		this.height = this.font.getLineHeight() * this.heightMode;
 		this.id = id;
 	}
 

@@ -43,16 +43,16 @@ public abstract class MessageDialog extends MenuItem {
         // The bottom edge is the top image turned 180 degrees.
         shadowImage = ImageUtil.rotateImage(topImage, 180.0f);
         bodyImage = ImageUtil.loadImage("/message/messBody.png");
-        range = topImage.getWidth();
+        width = topImage.getWidth();
         messageView = new TextPanel(0);
-        messageView.setSize(range - 2 * padding, 1);
-        messageView.scale = -1;
+        messageView.setSize(width - 2 * padding, 1);
+        messageView.heightMode = -1;
         messageView.setAlign(1);
         messageView.setText(message, false);
-        x = (Globals.screenWidth - range) >> 1;
+        x = (Globals.screenWidth - width) >> 1;
         // Height is the top image, the message text, one line for the buttons, and the bottom edge.
-        size = messageView.size + font.getLineHeight() + topImage.getHeight() + shadowImage.getHeight();
-        y = (Globals.screenHeight - size) >> 1;
+        height = messageView.height + font.getLineHeight() + topImage.getHeight() + shadowImage.getHeight();
+        y = (Globals.screenHeight - height) >> 1;
         messageView.x = x + padding;
         messageView.y = y + topImage.getHeight();
     }
@@ -90,25 +90,25 @@ public abstract class MessageDialog extends MenuItem {
 
     // Draws the frame, message, and action text.
     public final void paint(Graphics graphics) {
-        graphics.setClip(x, y, range + 1, size + 1);
+        graphics.setClip(x, y, width + 1, height + 1);
         // Draw the frame.
         graphics.drawImage(topImage, x, y, 20);
         // Tiles whole body images down the text area.
-        for (int i = 0; i < (messageView.size + font.getLineHeight()) / bodyImage.getHeight(); i++) {
+        for (int i = 0; i < (messageView.height + font.getLineHeight()) / bodyImage.getHeight(); i++) {
             graphics.drawImage(bodyImage, x, y + topImage.getHeight() + i * bodyImage.getHeight(), 20);
         }
         // The last tile is aligned to the bottom of the area to cover any remainder; an area of 50
         // px with 16 px tiles gets tiles to 48, then one at 34.
-        graphics.drawImage(bodyImage, x, (y + topImage.getHeight()) + messageView.size + font.getLineHeight() - bodyImage.getHeight(), 20);
-        graphics.drawImage(shadowImage, x, y + topImage.getHeight() + messageView.size + font.getLineHeight(), 20);
+        graphics.drawImage(bodyImage, x, (y + topImage.getHeight()) + messageView.height + font.getLineHeight() - bodyImage.getHeight(), 20);
+        graphics.drawImage(shadowImage, x, y + topImage.getHeight() + messageView.height + font.getLineHeight(), 20);
 		
         messageView.paint(graphics);
         graphics.setColor(textColor);
         if (singleText.equals("")) {
-            Globals.smallFont.drawString(graphics, leftText, messageView.x, y + topImage.getHeight() + messageView.size + font.getLineHeight() / 2, 4);
-            Globals.smallFont.drawString(graphics, rightText, messageView.x + messageView.range, y + topImage.getHeight() + messageView.size + font.getLineHeight() / 2, 8);
+            Globals.smallFont.drawString(graphics, leftText, messageView.x, y + topImage.getHeight() + messageView.height + font.getLineHeight() / 2, 4);
+            Globals.smallFont.drawString(graphics, rightText, messageView.x + messageView.width, y + topImage.getHeight() + messageView.height + font.getLineHeight() / 2, 8);
         } else {
-            Globals.smallFont.drawString(graphics, singleText, x + (range >> 1), y + topImage.getHeight() + messageView.size + font.getLineHeight() / 2, 1);
+            Globals.smallFont.drawString(graphics, singleText, x + (width >> 1), y + topImage.getHeight() + messageView.height + font.getLineHeight() / 2, 1);
         }
         graphics.setClip(0, 0, Globals.screenWidth, Globals.screenHeight);
     }

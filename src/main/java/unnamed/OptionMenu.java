@@ -33,7 +33,7 @@ public abstract class OptionMenu extends MenuItem
         selectedItemImage = ImageUtil.loadImage("/menu/item1.png");
         focusedItemImage = ImageUtil.loadImage("/menu/item2.png");
         // Minimum popup width; addItem only widens it.
-        range = 30;
+        width = 30;
     }
 
     /**
@@ -43,14 +43,14 @@ public abstract class OptionMenu extends MenuItem
     public final void addItem(int i, String s)
     {
         items.addElement(new Pair(i, s));
-        size = items.size() * font.getLineHeight();
-        if(range < font.stringWidth(s) + 2 * padding)
-            range = font.stringWidth(s) + 2 * padding;
+        height = items.size() * font.getLineHeight();
+        if(width < font.stringWidth(s) + 2 * padding)
+            width = font.stringWidth(s) + 2 * padding;
     }
 
     public final void clearItems()
     {
-        // range and size keep their old values.
+        // width and height keep their old values.
         items.removeAllElements();
         selectedIndex = 0;
     }
@@ -231,22 +231,22 @@ public abstract class OptionMenu extends MenuItem
         {
             if((layoutMask & 1) > 0)
             {
-                i = x - (range >> 1);
-                j = y - (size >> 1);
+                i = x - (width >> 1);
+                j = y - (height >> 1);
             } else
             if(layoutMask == 36)
             {
                 i = x;
-                j = y - size;
+                j = y - height;
             } else
             if(layoutMask == 40)
             {
-                i = x - range;
-                j = y - size;
+                i = x - width;
+                j = y - height;
             } else
             if(layoutMask == 24)
             {
-                i = x - range;
+                i = x - width;
                 j = y;
             } else
             if(layoutMask == 20)
@@ -254,7 +254,7 @@ public abstract class OptionMenu extends MenuItem
                 i = x;
                 j = y;
             }
-            g.setClip(i, j, range + 1, size + 1);
+            g.setClip(i, j, width + 1, height + 1);
             if((layoutMask & 1) > 0)
             {
                 int baseY = j;
@@ -282,21 +282,21 @@ public abstract class OptionMenu extends MenuItem
                 int k = 0;
                 int l = font.getLineHeight();
                 g.setColor(backColor);
-                g.fillRect(i, j, range, size);
+                g.fillRect(i, j, width, height);
                 for(k = 0; k < items.size(); k++)
                 {
                     Pair menuitem1 = (Pair)items.elementAt(k);
-                    font.drawString(g, menuitem1.label, (layoutMask & 4) > 0 ? i + padding / 2 + 1 : (i + range) - padding / 2 + 1, j + k * l, 0x10 | ((layoutMask & 4) > 0 ? 4 : 8));
+                    font.drawString(g, menuitem1.label, (layoutMask & 4) > 0 ? i + padding / 2 + 1 : (i + width) - padding / 2 + 1, j + k * l, 0x10 | ((layoutMask & 4) > 0 ? 4 : 8));
                 }
 
                 // The highlight covers the labels, so the selected label is drawn again over it.
                 g.setColor(selectColor);
-                g.fillRect(i, j + selectedIndex * l + slideOffset, range, l);
-                font.drawString(g, ((Pair)items.elementAt(selectedIndex)).label, (layoutMask & 4) > 0 ? i + padding / 2 + 1 : (i + range) - padding / 2 + 1, j + selectedIndex * l, 0x10 | ((layoutMask & 4) > 0 ? 4 : 8));
+                g.fillRect(i, j + selectedIndex * l + slideOffset, width, l);
+                font.drawString(g, ((Pair)items.elementAt(selectedIndex)).label, (layoutMask & 4) > 0 ? i + padding / 2 + 1 : (i + width) - padding / 2 + 1, j + selectedIndex * l, 0x10 | ((layoutMask & 4) > 0 ? 4 : 8));
                 if((layoutMask & 1) <= 0)
                 {
                     g.setColor(borderColor);
-                    g.drawRect(i, j, range, size);
+                    g.drawRect(i, j, width, height);
                 }
                 // Slides 4 pixels per paint toward 0, clamped. Example: line height 14 going down
                 // gives -14, -10, -6, -2, 0.

@@ -188,13 +188,13 @@ public final class TestScreen extends BaseScreen {
     				 // third of the leftover height. For example, 320 - 40 - 14 - 60 - 80 - 30 =
     				 // 96, so pos_Y = 40 + 14 + 32 = 86.
     				 int pos_Y = Globals.fontImages[level].getHeight() + Globals.smallFont.getLineHeight() + (Globals.screenHeight - Globals.fontImages[level].getHeight() 
-    						 - Globals.smallFont.getLineHeight() - questionItems[i].size - optionItems[i].size - Globals.menuHeight) / 3;
+    						 - Globals.smallFont.getLineHeight() - questionItems[i].height - optionItems[i].height - Globals.menuHeight) / 3;
     				 questionItems[i].setPosition(0, pos_Y);
     				 
     				 // Options are centred and pinned to x = 0 when wider than the screen.
-    				 int pos_X = (Globals.screenWidth - optionItems[i].range) >> 1;
+    				 int pos_X = (Globals.screenWidth - optionItems[i].width) >> 1;
     				 if (pos_X < 0) pos_X = 0;
-    				 optionItems[i].setPosition(pos_X, pos_Y + questionItems[i].size+2);
+    				 optionItems[i].setPosition(pos_X, pos_Y + questionItems[i].height+2);
     			}            	
             	}catch (Exception e) {}
 
@@ -237,11 +237,11 @@ public final class TestScreen extends BaseScreen {
 			// Appending the answer can make the panel taller, so positions are recomputed below.
 			questionItems[i].setText(questionItems[i].getText() + " (Đáp án:" + Globals.texts[i] + ")", true);
 			int pos_Y = Globals.fontImages[level].getHeight() + Globals.smallFont.getLineHeight() + (Globals.screenHeight - Globals.fontImages[level].getHeight() 
-					 - Globals.smallFont.getLineHeight() - questionItems[i].size - optionItems[i].size - Globals.menuHeight) / 3;
+					 - Globals.smallFont.getLineHeight() - questionItems[i].height - optionItems[i].height - Globals.menuHeight) / 3;
 			questionItems[i].setPosition(0, pos_Y);
-			int pos_X = (Globals.screenWidth - optionItems[i].range) >> 1;
+			int pos_X = (Globals.screenWidth - optionItems[i].width) >> 1;
 			if (pos_X < 0) pos_X = 0;
-			optionItems[i].setPosition(pos_X, pos_Y + questionItems[i].size+2);
+			optionItems[i].setPosition(pos_X, pos_Y + questionItems[i].height+2);
 		}
 		
 		optionItems[currentIndex].visible = false;

@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * Scrollable text area. It wraps text into Record lines no wider than range minus twice the
+ * Scrollable text area. It wraps text into Record lines no wider than width minus twice the
  * padding, and paints them with per-line alignment and a scrollbar.
  */
 public final class TextPanel extends MenuItem
@@ -36,10 +36,10 @@ public final class TextPanel extends MenuItem
         lines = new Vector();
         x = 0;
         y = 0;
-        range = Globals.screenWidth;
+        width = Globals.screenWidth;
         // A height mode of -1 means the height follows the content; setSize switches it to 0 so
         // the given height is kept.
-        scale = -1;
+        heightMode = -1;
     }
 
     public final String getText()
@@ -69,13 +69,13 @@ public final class TextPanel extends MenuItem
 
     /**
      * A fixed height stops layout from growing the panel. Layout is redone because the wrap width
-     * depends on range.
+     * depends on width.
      */
-    public final void setSize(int i, int j)
+    public final void setSize(int width, int height)
     {
-        range = i;
-        size = j;
-        scale = 0;
+        this.width = width;
+        this.height = height;
+        heightMode = 0;
         layout(true, text);
     }
 
@@ -150,7 +150,7 @@ public final class TextPanel extends MenuItem
             // it fits.
             if(s.charAt(j) == '\n')
             {
-                if(i + k <= range - 2 * padding)
+                if(i + k <= width - 2 * padding)
                 {
                     stringbuffer.append(s3);
                     lines.addElement(new Record(stringbuffer.toString(), true, bold, align));
@@ -162,20 +162,20 @@ public final class TextPanel extends MenuItem
                         lines.addElement(new Record(stringbuffer.toString(), false, bold, align));
                         contentHeight += font.getLineHeight();
                     }
-                    if(k <= range - 2 * padding)
+                    if(k <= width - 2 * padding)
                     {
                         lines.addElement(new Record(s3, true, bold, align));
                         contentHeight += font.getLineHeight();
                     } else
                     {
                         // A word wider than a whole line is split by characters.
-                        breakWord(s3, range - 2 * padding);
+                        breakWord(s3, width - 2 * padding);
                     }
                 }
                 stringbuffer.setLength(0);
                 i = 0;
             } else
-            if(i + k <= range - 2 * padding)
+            if(i + k <= width - 2 * padding)
             {
                 stringbuffer.append(s3);
                 i += k;
@@ -189,13 +189,13 @@ public final class TextPanel extends MenuItem
                     contentHeight += font.getLineHeight();
                     stringbuffer.setLength(0);
                 }
-                if(k <= range - 2 * padding)
+                if(k <= width - 2 * padding)
                 {
                     stringbuffer.append(s3);
                     i = k;
                 } else
                 {
-                    breakWord(s3, range - 2 * padding);
+                    breakWord(s3, width - 2 * padding);
                     i = 0;
                 }
             }
@@ -217,11 +217,11 @@ public final class TextPanel extends MenuItem
         if(lines.size() > 0)
             ((Record)lines.elementAt(lines.size() - 1)).enabled = true;
         // a height mode of -1 lets the panel grow to fit its text
-        if(scale == -1)
-            size = contentHeight;
-        // maxScroll is the visible height: the smaller of panel and content. Example: size 100
+        if(heightMode == -1)
+            height = contentHeight;
+        // maxScroll is the visible height: the smaller of panel and content. Example: height 100
         // with content 240 gives 100, and down-scrolling is allowed while offset + 100 < 240.
-        maxScroll = size <= contentHeight ? size : contentHeight;
+        maxScroll = height <= contentHeight ? height : contentHeight;
         // Every layout returns the view to the top.
         scrollOffset = 0;
     }
@@ -313,7 +313,7 @@ public final class TextPanel extends MenuItem
      */
     public final void paint(Graphics g)
     {
-        g.setClip(x, y, range + 1, size + 1);
+        g.setClip(x, y, width + 1, height + 1);
         int i = 0;
         int j = 0;
         int k;
@@ -355,10 +355,10 @@ public final class TextPanel extends MenuItem
                     font2.drawString(g, s, x + padding, l, 0x10 | j1);
                 else
                 if(j1 == 8)
-                    font2.drawString(g, s, (x + range) - padding, l, 0x10 | j1);
+                    font2.drawString(g, s, (x + width) - padding, l, 0x10 | j1);
                 else
                 if(j1 == 1)
-                    font2.drawString(g, s, x + (range >> 1), l, 0x10 | j1);
+                    font2.drawString(g, s, x + (width >> 1), l, 0x10 | j1);
                 else
                 if(j1 == 2)
                 {
@@ -370,7 +370,7 @@ public final class TextPanel extends MenuItem
                     } else
                     {
                         int k1 = x + padding;
-                        int l1 = range - 2 * padding;
+                        int l1 = width - 2 * padding;
                         int i2 = l;
                         int j2 = k1;
                         String s1 = s;
@@ -421,17 +421,17 @@ public final class TextPanel extends MenuItem
             {
                 lines.elementAt(k);
                 Image image = null;
-                g.drawImage(image, x + (range >> 1), l, 17);
+                g.drawImage(image, x + (width >> 1), l, 17);
                 l += image.getHeight();
             }
             // Painting stops once the next line would start within 3 pixels of the bottom.
-            if(l > y + size - 3)
+            if(l > y + height - 3)
                 break;
         }
 
         // The scrollbar appears only when the content is taller than the view.
         if(maxScroll < contentHeight)
-            ImageUtil.drawProgressBar(g, (x + range) - Globals.borderWidth + 1, y, size, contentHeight, maxScroll, scrollOffset, 1);
+            ImageUtil.drawProgressBar(g, (x + width) - Globals.borderWidth + 1, y, height, contentHeight, maxScroll, scrollOffset, 1);
         // Restores the full-screen clip for whatever is drawn next.
         g.setClip(0, 0, Globals.screenWidth, Globals.screenHeight);
     }

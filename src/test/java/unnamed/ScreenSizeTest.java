@@ -22,7 +22,7 @@ public class ScreenSizeTest extends AppTest {
 		press(UP, 2);
 		press(SELECT);
 		TextPanel text = (TextPanel) field(screen(), "textPanel");
-		assertEquals(239, text.range);
+		assertEquals(239, text.width);
 		assertEquals(Globals.font.getLineHeight(), field(text, "scrollStep"));
 		// Its bold first lines are a pixel shorter than the rest; a step down still moves the text
 		// by one whole line.
@@ -41,7 +41,7 @@ public class ScreenSizeTest extends AppTest {
 	static int[] rows(TextPanel text, int top) {
 		Image image = Image.createImage(240, 320);
 		text.paint(image.getGraphics());
-		int width = text.range - 10, height = 3 * Globals.font.getLineHeight();
+		int width = text.width - 10, height = 3 * Globals.font.getLineHeight();
 		int[] pixels = new int[width * height];
 		image.getRGB(pixels, 0, width, text.x, top, width, height);
 		return pixels;

@@ -95,7 +95,7 @@ public class WidgetRulesTest extends AppTest {
 			assertTrue(line.text, Globals.font.stringWidth(line.text) <= 80 - 8);
 		}
 		assertEquals("[one two ][three four ][five six ]$[supercalifr][agilisticexpi][alidocious ]$", text);
-		assertEquals(100, panel.size);
+		assertEquals(100, panel.height);
 	}
 
 	@Test
@@ -184,6 +184,6 @@ public class WidgetRulesTest extends AppTest {
 		assertFalse(ok.handleKey(SOFT_LEFT));
 		assertTrue(ok.handleKey(SELECT));
 		assertEquals("nyo", log);
-		assertEquals(2 * Globals.font.getLineHeight(), ((TextPanel) field(ok, "messageView")).size);
+		assertEquals(2 * Globals.font.getLineHeight(), ((TextPanel) field(ok, "messageView")).height);
 	}
 }
