@@ -2,17 +2,14 @@ package unnamed;
 
 final class Record {
 	public String text;
-	public boolean highlighted;
-	public int value;
-	public boolean enabled;
+	public boolean bold;
+	public int align;
+	public boolean paragraphEnd;
 
-	/**
-	 * The selected argument goes into enabled and selectable into highlighted.
-	 */
-	public Record(String text, boolean selected, boolean selectable, int valueIndex) {
+	public Record(String text, boolean paragraphEnd, boolean bold, int align) {
 		this.text = text;
-		this.enabled = selected;
-		this.highlighted = selectable;
-		this.value = valueIndex;
+		this.paragraphEnd = paragraphEnd;
+		this.bold = bold;
+		this.align = align;
 	}
 }

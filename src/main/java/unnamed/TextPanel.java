@@ -12,9 +12,9 @@ import javax.microedition.lcdui.Image;
 public final class TextPanel extends MenuItem
 {
 
-    public TextPanel(int i)
+    public TextPanel(int id)
     {
-        super(i);
+        super(id);
         padding = 4;
         marginTop = 0;
         borderColor = 0x7f9db9;
@@ -25,7 +25,7 @@ public final class TextPanel extends MenuItem
         text = "";
         bold = false;
         contentHeight = 0;
-        maxScroll = 0;
+        visibleHeight = 0;
         scrollOffset = 0;
         // One scroll step is one line of the regular font.
         scrollStep = 1 * Globals.font.getLineHeight();
@@ -47,19 +47,19 @@ public final class TextPanel extends MenuItem
         return text;
     }
 
-    public final void setAlign(int i)
+    public final void setAlign(int alignment)
     {
-        align = i;
+        align = alignment;
     }
 
     /**
-     * Replaces all text and lays it out again. The flag selects the small font and is stored on
+     * Replaces all text and lays it out again. useBold selects the small font and is stored on
      * every produced line.
      */
-    public final void setText(String s, boolean flag)
+    public final void setText(String value, boolean useBold)
     {
-        text = s;
-        bold = flag;
+        text = value;
+        bold = useBold;
         if(bold)
             font = Globals.smallFont;
         else
@@ -80,176 +80,175 @@ public final class TextPanel extends MenuItem
     }
 
     /**
-     * Only s is laid out, appended after the existing lines with its own font and alignment. The
+     * Only more is laid out, appended after the existing lines with its own font and alignment. The
      * panel's previous bold and align are then restored, so a later setText uses them again.
      */
-    public final void appendText(String s, boolean flag, int i)
+    public final void appendText(String more, boolean useBold, int alignment)
     {
-        text = text.length() > 0 ? text + "\n" + s : s;
-        boolean flag1 = bold;
-        int j = align;
-        bold = flag;
+        text = text.length() > 0 ? text + "\n" + more : more;
+        boolean oldBold = bold;
+        int oldAlign = align;
+        bold = useBold;
         if(bold)
             font = Globals.smallFont;
         else
             font = Globals.font;
-        align = i;
-        layout(false, s);
-        bold = flag1;
+        align = alignment;
+        layout(false, more);
+        bold = oldBold;
         if(bold)
             font = Globals.smallFont;
         else
             font = Globals.font;
-        align = j;
+        align = oldAlign;
     }
 
     /**
-     * Wraps s into lines. flag true clears lines and height first; false appends. Lines that end a
-     * paragraph are marked enabled, which justified painting uses to skip stretching.
+     * Wraps rest into lines. clear true clears lines and height first; false appends. Lines that
+     * end a paragraph are marked paragraphEnd, which justified painting uses to skip stretching.
      */
-    private void layout(boolean flag, String s)
+    private void layout(boolean clear, String rest)
     {
-        if(flag)
+        if(clear)
         {
             lines.removeAllElements();
             contentHeight = 0;
         }
-        // Blank input adds no lines and leaves maxScroll and scrollOffset as they were.
-        if(s.trim().equals(""))
+        // Blank input adds no lines and leaves visibleHeight and scrollOffset as they were.
+        if(rest.trim().equals(""))
             return;
         // The trailing space makes the last word reachable through indexOf(' ').
-        s += " ";
-        String s2 = "";
-        StringBuffer stringbuffer = new StringBuffer();
-        int i = 0;
+        rest += " ";
+        String indent = "";
+        StringBuffer line = new StringBuffer();
+        int lineWidth = 0;
         // Leading spaces are kept as an indent at the start of the first line.
         do
         {
-            if(s.charAt(0) != ' ')
+            if(rest.charAt(0) != ' ')
                 break;
-            s = s.substring(1);
-            s2 = s2 + " ";
+            rest = rest.substring(1);
+            indent = indent + " ";
         } while(true);
-        if(s2.length() > 0)
-            stringbuffer.append(s2);
-        i = font.stringWidth(s2);
-        int j = -1;
-        if(s.indexOf('\n') >= 0)
-            j = s.indexOf('\n');
+        if(indent.length() > 0)
+            line.append(indent);
+        lineWidth = font.stringWidth(indent);
+        int breakAt = -1;
+        if(rest.indexOf('\n') >= 0)
+            breakAt = rest.indexOf('\n');
         // The next break is whichever of newline or space comes first.
-        if(j == -1 || (s.indexOf(' ') >= 0 && s.indexOf(' ') < j))
-            j = s.indexOf(' ');
+        if(breakAt == -1 || (rest.indexOf(' ') >= 0 && rest.indexOf(' ') < breakAt))
+            breakAt = rest.indexOf(' ');
         do
         {
-            if(j == -1)
+            if(breakAt == -1)
                 break;
             // Each word keeps its trailing space, so measured widths include the gap.
-            String s3 = s.substring(0, j) + " ";
-            int k = font.stringWidth(s3);
+            String word = rest.substring(0, breakAt) + " ";
+            int wordWidth = font.stringWidth(word);
             // A newline closes the current line as a paragraph end, with the word added first when
             // it fits.
-            if(s.charAt(j) == '\n')
+            if(rest.charAt(breakAt) == '\n')
             {
-                if(i + k <= width - 2 * padding)
+                if(lineWidth + wordWidth <= width - 2 * padding)
                 {
-                    stringbuffer.append(s3);
-                    lines.addElement(new Record(stringbuffer.toString(), true, bold, align));
+                    line.append(word);
+                    lines.addElement(new Record(line.toString(), true, bold, align));
                     contentHeight += font.getLineHeight();
                 } else
                 {
-                    if(stringbuffer.toString().length() > 0)
+                    if(line.toString().length() > 0)
                     {
-                        lines.addElement(new Record(stringbuffer.toString(), false, bold, align));
+                        lines.addElement(new Record(line.toString(), false, bold, align));
                         contentHeight += font.getLineHeight();
                     }
-                    if(k <= width - 2 * padding)
+                    if(wordWidth <= width - 2 * padding)
                     {
-                        lines.addElement(new Record(s3, true, bold, align));
+                        lines.addElement(new Record(word, true, bold, align));
                         contentHeight += font.getLineHeight();
                     } else
                     {
                         // A word wider than a whole line is split by characters.
-                        breakWord(s3, width - 2 * padding);
+                        breakWord(word, width - 2 * padding);
                     }
                 }
-                stringbuffer.setLength(0);
-                i = 0;
+                line.setLength(0);
+                lineWidth = 0;
             } else
-            if(i + k <= width - 2 * padding)
+            if(lineWidth + wordWidth <= width - 2 * padding)
             {
-                stringbuffer.append(s3);
-                i += k;
+                line.append(word);
+                lineWidth += wordWidth;
             } else
             {
                 // The word does not fit, so the current line is flushed as a non-final line and
                 // the word starts the next one.
-                if(stringbuffer.toString().length() > 0)
+                if(line.toString().length() > 0)
                 {
-                    lines.addElement(new Record(stringbuffer.toString(), false, bold, align));
+                    lines.addElement(new Record(line.toString(), false, bold, align));
                     contentHeight += font.getLineHeight();
-                    stringbuffer.setLength(0);
+                    line.setLength(0);
                 }
-                if(k <= width - 2 * padding)
+                if(wordWidth <= width - 2 * padding)
                 {
-                    stringbuffer.append(s3);
-                    i = k;
+                    line.append(word);
+                    lineWidth = wordWidth;
                 } else
                 {
-                    breakWord(s3, width - 2 * padding);
-                    i = 0;
+                    breakWord(word, width - 2 * padding);
+                    lineWidth = 0;
                 }
             }
-            s = s.substring(j + 1);
-            j = -1;
-            if(s.indexOf('\n') >= 0)
-                j = s.indexOf('\n');
-            if(j == -1 || (s.indexOf(' ') >= 0 && s.indexOf(' ') < j))
-                j = s.indexOf(' ');
+            rest = rest.substring(breakAt + 1);
+            breakAt = -1;
+            if(rest.indexOf('\n') >= 0)
+                breakAt = rest.indexOf('\n');
+            if(breakAt == -1 || (rest.indexOf(' ') >= 0 && rest.indexOf(' ') < breakAt))
+                breakAt = rest.indexOf(' ');
         } while(true);
         // Leftover words form the last line, which ends a paragraph.
-        if(stringbuffer.toString().length() > 0)
+        if(line.toString().length() > 0)
         {
-            lines.addElement(new Record(stringbuffer.toString(), true, bold, align));
+            lines.addElement(new Record(line.toString(), true, bold, align));
             contentHeight += font.getLineHeight();
         }
-        stringbuffer.setLength(0);
+        line.setLength(0);
         // The last line is always a paragraph end, even when it came from breakWord.
         if(lines.size() > 0)
-            ((Record)lines.elementAt(lines.size() - 1)).enabled = true;
+            ((Record)lines.elementAt(lines.size() - 1)).paragraphEnd = true;
         // a height mode of -1 lets the panel grow to fit its text
         if(heightMode == -1)
             height = contentHeight;
-        // maxScroll is the visible height: the smaller of panel and content. Example: height 100
+        // visibleHeight is the smaller of panel and content height. Example: height 100
         // with content 240 gives 100, and down-scrolling is allowed while offset + 100 < 240.
-        maxScroll = height <= contentHeight ? height : contentHeight;
+        visibleHeight = height <= contentHeight ? height : contentHeight;
         // Every layout returns the view to the top.
         scrollOffset = 0;
     }
 
     /**
-     * Splits s into pieces no wider than i, whole characters only; a single character wider than i
-     * still gets its own line.
+     * Splits word into pieces no wider than maxWidth, whole characters only; a single character
+     * wider than maxWidth still gets its own line.
      */
-    private void breakWord(String s, int i)
+    private void breakWord(String word, int maxWidth)
     {
-        int j = 0;
-        String s2 = s.charAt(j) + "";
-        for(int k = 0; k < s.length() - 1;)
+        String piece = word.charAt(0) + "";
+        for(int index = 0; index < word.length() - 1;)
         {
-            k++;
-            if(font.stringWidth(s2) + font.charWidth(s.charAt(k)) > i)
+            index++;
+            if(font.stringWidth(piece) + font.charWidth(word.charAt(index)) > maxWidth)
             {
-                lines.addElement(new Record(s2, false, bold, align));
+                lines.addElement(new Record(piece, false, bold, align));
                 contentHeight += font.getLineHeight();
-                s2 = s.charAt(k) + "";
+                piece = word.charAt(index) + "";
                 continue;
             }
-            s2 += s.charAt(k);
+            piece += word.charAt(index);
         }
 
-        if(s2.length() > 0)
+        if(piece.length() > 0)
         {
-            lines.addElement(new Record(s2, false, bold, align));
+            lines.addElement(new Record(piece, false, bold, align));
             contentHeight += font.getLineHeight();
         }
     }
@@ -257,9 +256,9 @@ public final class TextPanel extends MenuItem
     /**
      * Returns true only when the view moved. The limits are checked before stepping by scrollStep.
      */
-    public final boolean handleKey(int i)
+    public final boolean handleKey(int key)
     {
-        if(i == KeyCodes.UP)
+        if(key == KeyCodes.UP)
         {
             if(scrollOffset > 0)
             {
@@ -270,7 +269,7 @@ public final class TextPanel extends MenuItem
                 return true;
             }
         } else
-        if(i == KeyCodes.DOWN && scrollOffset + maxScroll < contentHeight)
+        if(key == KeyCodes.DOWN && scrollOffset + visibleHeight < contentHeight)
         {
             scrollOffset += scrollStep;
             scrollDir = scrollStep;
@@ -302,7 +301,7 @@ public final class TextPanel extends MenuItem
                 frameDelay = 1;
                 // Repeats stop at the top, and at the bottom once the view reaches the end of the
                 // content.
-                if(scrollOffset + scrollDir >= 0 && scrollOffset + maxScroll < contentHeight)
+                if(scrollOffset + scrollDir >= 0 && scrollOffset + visibleHeight < contentHeight)
                     scrollOffset += scrollDir;
             }
         }
@@ -314,124 +313,122 @@ public final class TextPanel extends MenuItem
     public final void paint(Graphics g)
     {
         g.setClip(x, y, width + 1, height + 1);
-        int i = 0;
-        int j = 0;
-        int k;
-        // Finds the first line whose bottom reaches scrollOffset. i is the height up to that
-        // bottom and j is that line's height.
-        for(k = 0; k < lines.size(); k++)
+        int bottom = 0;
+        int lineHeight = 0;
+        int index;
+        // Finds the first line whose bottom reaches scrollOffset. bottom is the height up to that
+        // bottom and lineHeight is that line's height.
+        for(index = 0; index < lines.size(); index++)
         {
-            if(lines.elementAt(k) instanceof Record)
-                j = (((Record)lines.elementAt(k)).highlighted ? Globals.smallFont : Globals.font).getLineHeight();
+            if(lines.elementAt(index) instanceof Record)
+                lineHeight = (((Record)lines.elementAt(index)).bold ? Globals.smallFont : Globals.font).getLineHeight();
             else
-            if(lines.elementAt(k) instanceof ImageLine)
+            if(lines.elementAt(index) instanceof ImageLine)
             {
-                lines.elementAt(k);
-                j = ((Image)null).getHeight();
+                lines.elementAt(index);
+                lineHeight = ((Image)null).getHeight();
             }
-            i += j;
-            if(i >= scrollOffset)
+            bottom += lineHeight;
+            if(bottom >= scrollOffset)
                 break;
         }
 
         // Top of that line on screen, so a partly scrolled line is shifted up and clipped.
-        // Example: line height 12 and offset 18 stop at k=1 with i=24, giving l = y - 6.
-        int l = y - (j - (i - scrollOffset));
+        // Example: line height 12 and offset 18 stop at index=1 with bottom=24, giving
+        // lineY = y - 6.
+        int lineY = y - (lineHeight - (bottom - scrollOffset));
 
-        for(; k < lines.size(); k++)
+        for(; index < lines.size(); index++)
         {
-            if(lines.elementAt(k) instanceof Record)
+            if(lines.elementAt(index) instanceof Record)
             {
-                String s = ((Record)lines.elementAt(k)).text;
-                boolean flag = ((Record)lines.elementAt(k)).enabled;
-                int j1 = ((Record)lines.elementAt(k)).value;
-                if(((Record)lines.elementAt(k)).highlighted)
-                    font2 = Globals.smallFont;
+                String lineText = ((Record)lines.elementAt(index)).text;
+                boolean paragraphEnd = ((Record)lines.elementAt(index)).paragraphEnd;
+                int lineAlign = ((Record)lines.elementAt(index)).align;
+                if(((Record)lines.elementAt(index)).bold)
+                    lineFont = Globals.smallFont;
                 else
-                    font2 = Globals.font;
+                    lineFont = Globals.font;
                 // The alignment codes match Graphics anchors (LEFT 4, RIGHT 8, HCENTER 1), OR'd
                 // with TOP 0x10. Code 2 means justified.
-                if(j1 == 4)
-                    font2.drawString(g, s, x + padding, l, 0x10 | j1);
+                if(lineAlign == 4)
+                    lineFont.drawString(g, lineText, x + padding, lineY, 0x10 | lineAlign);
                 else
-                if(j1 == 8)
-                    font2.drawString(g, s, (x + width) - padding, l, 0x10 | j1);
+                if(lineAlign == 8)
+                    lineFont.drawString(g, lineText, (x + width) - padding, lineY, 0x10 | lineAlign);
                 else
-                if(j1 == 1)
-                    font2.drawString(g, s, x + (width >> 1), l, 0x10 | j1);
+                if(lineAlign == 1)
+                    lineFont.drawString(g, lineText, x + (width >> 1), lineY, 0x10 | lineAlign);
                 else
-                if(j1 == 2)
+                if(lineAlign == 2)
                 {
                     // Paragraph ends and lines with no inner space are drawn left aligned, which
                     // also keeps the gap count below from being zero.
-                    if(flag || s.trim().indexOf(" ") < 0)
+                    if(paragraphEnd || lineText.trim().indexOf(" ") < 0)
                     {
-                        font2.drawString(g, s, x + padding, l, 4);
+                        lineFont.drawString(g, lineText, x + padding, lineY, 4);
                     } else
                     {
-                        int k1 = x + padding;
-                        int l1 = width - 2 * padding;
-                        int i2 = l;
-                        int j2 = k1;
-                        String s1 = s;
-                        int k2 = l1 - font2.stringWidth(s1.trim());
-                        int l2 = 0;
-                        for(int i3 = 0; i3 < s1.trim().length(); i3++)
-                            if(s1.trim().charAt(i3) == ' ')
-                                l2++;
+                        int left = x + padding;
+                        int lineWidth = width - 2 * padding;
+                        int spare = lineWidth - lineFont.stringWidth(lineText.trim());
+                        int gaps = 0;
+                        for(int charIndex = 0; charIndex < lineText.trim().length(); charIndex++)
+                            if(lineText.trim().charAt(charIndex) == ' ')
+                                gaps++;
                         // Spare pixels are spread over the gaps. Example: 10 spare over 4 gaps
-                        // gives i4=3 and j4=2, so the gaps widen by 2, 2, 3, 3.
-                        int i4 = (k2 + l2 - 1) / l2;
-                        int j4 = k2 - l2 * (i4 - 1);
-                        String s2 = s1.trim();
-                        int k4 = j2;
-                        while(s2.length() > 0) 
+                        // gives step=3 and wideGaps=2, so the gaps widen by 2, 2, 3, 3.
+                        int step = (spare + gaps - 1) / gaps;
+                        int wideGaps = spare - gaps * (step - 1);
+                        String rest = lineText.trim();
+                        int wordX = left;
+                        while(rest.length() > 0) 
                         {
-                            int j3;
-                            String s3;
-                            if((j3 = s2.indexOf(' ')) < 0)
+                            int space;
+                            String word;
+                            if((space = rest.indexOf(' ')) < 0)
                             {
-                                s3 = s2;
-                                s2 = "";
+                                word = rest;
+                                rest = "";
                             } else
                             {
-                                s3 = s2.substring(0, j3 + 1);
-                                s2 = s2.substring(j3 + 1);
+                                word = rest.substring(0, space + 1);
+                                rest = rest.substring(space + 1);
                             }
-                            if(s2.equals(""))
+                            if(rest.equals(""))
                             {
                                 // The last word is right-aligned to the edge, so rounding cannot
                                 // leave a ragged margin.
-                                font2.drawString(g, s3, j2 + l1, i2, 8);
+                                lineFont.drawString(g, word, left + lineWidth, lineY, 8);
                             } else
                             {
-                                font2.drawString(g, s3, k4, i2, 4);
-                                int k3 = k4 + font2.stringWidth(s3);
-                                if(l2 == j4)
-                                    i4++;
-                                k4 = k3 + (i4 - 1);
-                                l2--;
+                                lineFont.drawString(g, word, wordX, lineY, 4);
+                                int wordEnd = wordX + lineFont.stringWidth(word);
+                                if(gaps == wideGaps)
+                                    step++;
+                                wordX = wordEnd + (step - 1);
+                                gaps--;
                             }
                         }
                     }
                 }
-                l += font2.getLineHeight();
+                lineY += lineFont.getLineHeight();
             } else
-            if(lines.elementAt(k) instanceof ImageLine)
+            if(lines.elementAt(index) instanceof ImageLine)
             {
-                lines.elementAt(k);
+                lines.elementAt(index);
                 Image image = null;
-                g.drawImage(image, x + (width >> 1), l, 17);
-                l += image.getHeight();
+                g.drawImage(image, x + (width >> 1), lineY, 17);
+                lineY += image.getHeight();
             }
             // Painting stops once the next line would start within 3 pixels of the bottom.
-            if(l > y + height - 3)
+            if(lineY > y + height - 3)
                 break;
         }
 
         // The scrollbar appears only when the content is taller than the view.
-        if(maxScroll < contentHeight)
-            ImageUtil.drawProgressBar(g, (x + width) - Globals.borderWidth + 1, y, height, contentHeight, maxScroll, scrollOffset, 1);
+        if(visibleHeight < contentHeight)
+            ImageUtil.drawProgressBar(g, (x + width) - Globals.borderWidth + 1, y, height, contentHeight, visibleHeight, scrollOffset, 1);
         // Restores the full-screen clip for whatever is drawn next.
         g.setClip(0, 0, Globals.screenWidth, Globals.screenHeight);
     }
@@ -445,10 +442,10 @@ public final class TextPanel extends MenuItem
     private boolean fitted;
     private Vector lines;
     private String text;
-    private BitmapFont font2;
+    private BitmapFont lineFont;
     private boolean bold;
     private int contentHeight;
-    private int maxScroll;
+    private int visibleHeight;
     private int scrollOffset;
     private int scrollStep;
     private int align;

@@ -91,7 +91,7 @@ public class WidgetRulesTest extends AppTest {
 		String text = "";
 		for (int i = 0; i < lines.size(); i++) {
 			Record line = (Record) lines.elementAt(i);
-			text += "[" + line.text + "]" + (line.enabled ? "$" : "");
+			text += "[" + line.text + "]" + (line.paragraphEnd ? "$" : "");
 			assertTrue(line.text, Globals.font.stringWidth(line.text) <= 80 - 8);
 		}
 		assertEquals("[one two ][three four ][five six ]$[supercalifr][agilisticexpi][alidocious ]$", text);
