@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Graphics;
  * Base for screens: an item list, three soft-key menus and at most one modal dialog.
  */
 public abstract class BaseScreen {
-	public int bgColor = 7059761;
+	public int backgroundColor = 7059761;
 	public ScreenManager owner;
 	private Vector items;
 	public boolean active = true;
@@ -85,7 +85,7 @@ public abstract class BaseScreen {
 		if (!this.active) {
 		} else if (this.dialog != null) {
 			// Under a dialog only the soft-key bar strip is repainted.
-			g.setColor(this.bgColor);
+			g.setColor(this.backgroundColor);
 			g.fillRect(1, Globals.screenHeight - Globals.menuHeight + 1, Globals.screenWidth - 2, Globals.menuHeight - 1);
 			this.dialog.paint(g);
 		} else if (this.leftKey.open) {
@@ -201,11 +201,11 @@ public abstract class BaseScreen {
 		g.setColor(5284657);
 		g.fillRect(0, 0, Globals.screenWidth, Globals.screenHeight);
 		if (Globals.menuHeight > 2) {
-			g.setColor(this.bgColor);
+			g.setColor(this.backgroundColor);
 			g.fillRect(1, Globals.screenHeight - Globals.menuHeight + 1, Globals.screenWidth - 2, Globals.menuHeight - 1);
 		}
 
-		g.setColor(this.bgColor);
+		g.setColor(this.backgroundColor);
 		g.drawRect(0, 0, Globals.screenWidth - 1, Globals.screenHeight - 1);
 		g.drawRoundRect(2, 2, Globals.screenWidth - 5, Globals.screenHeight - 5, 6, 6);
 	}

@@ -15,8 +15,8 @@ final class ClearHistoryDialog extends MessageDialog {
 	 */
 	public final void onConfirm() {
 		try {
-			Globals.playerName = "";
-			new RmsStore("his", 1, Globals.playerName);
+			Globals.history = "";
+			new RmsStore("his", 1, Globals.history);
 		} catch (Exception e) {
 		}
 		HighScoreScreen.getList(this.screen).setText("Ngày | Cấp.Đề | thời gian | Điểm", true);

@@ -14,11 +14,11 @@ public final class Globals {
 	public static int menuY;
 	public static int menuHeight;
 	public static BitmapFont font;
-	public static BitmapFont smallFont;
-	public static Image[] fontImages = new Image[6];
+	public static BitmapFont boldFont;
+	public static Image[] itemImages = new Image[6];
 	public static String[] texts = new String[50];
 	/**
 	 * Holds the history text shown by HighScoreScreen; set to "" when it is cleared.
 	 */
-	public static String playerName = "?";
+	public static String history = "?";
 }

@@ -20,8 +20,8 @@ public final class HighScoreScreen extends BaseScreen {
 		// Command ids here must match handleCommand: 0 is Back, 1 is Delete.
 		this.rightKey.addItem(0, "Back");
 		this.leftKey.addItem(1, "Delete");
-		// Header line followed by the history text kept in Globals.playerName.
-		this.list.setText("Ngày | Cấp.Đề | thời gian | Điểm\n" + Globals.playerName, true);
+		// Header line followed by the history text kept in Globals.history.
+		this.list.setText("Ngày | Cấp.Đề | thời gian | Điểm\n" + Globals.history, true);
 	}
 	public final void paintScreen(Graphics g) {
 		super.paintScreen(g);

@@ -7,10 +7,10 @@ import javax.microedition.lcdui.Image;
 public final class MainMenu extends BaseScreen
 {
     /**
-     * One menu row per image in Globals.fontImages; rows 0 to 2 are combo boxes, and the last
+     * One menu row per image in Globals.itemImages; rows 0 to 2 are combo boxes, and the last
      * three rows are actions.
      */
-    private int itemCount = Globals.fontImages.length;
+    private int itemCount = Globals.itemImages.length;
     private int selectedIndex = 0;
     private int itemX;
     private int firstItemY;
@@ -30,11 +30,11 @@ public final class MainMenu extends BaseScreen
         leftKey.addItem(1, "Ready");
 
         this.titleImage = ImageUtil.loadImage("/title.png");
-        itemHeight = Globals.fontImages[0].getHeight();
+        itemHeight = Globals.itemImages[0].getHeight();
         // Width of the widest generated label plus spacing, so every entry fits in a box.
-        labelWidth = Globals.smallFont.stringWidth("Test99   ");
+        labelWidth = Globals.boldFont.stringWidth("Test99   ");
         // Centers the icon and box pair horizontally.
-        itemX = (Globals.screenWidth - Globals.fontImages[0].getWidth() - labelWidth) >> 1;
+        itemX = (Globals.screenWidth - Globals.itemImages[0].getWidth() - labelWidth) >> 1;
         // Starts rows a third of the way into the height left after the title and soft-key bar.
         firstItemY = (Globals.screenHeight - titleImage.getHeight() - Globals.menuHeight) / 3;
 		
@@ -44,22 +44,22 @@ public final class MainMenu extends BaseScreen
         selectItem(selectedIndex);
     
         try {
-            // The last stored record becomes the player name; null or any exception leaves an
+            // The last stored record becomes the history; null or any exception leaves an
             // empty string.
             RmsStore store = new RmsStore("his", 0);
-            Globals.playerName = store.readLast();
+            Globals.history = store.readLast();
             store.close();
-            if (Globals.playerName == null) {
-                Globals.playerName = "";
+            if (Globals.history == null) {
+                Globals.history = "";
             }
         } catch (Exception e) {
-            Globals.playerName = "";
+            Globals.history = "";
         }
     }
 
     private void createMenuItem(int category, int count) {
         menuItems[category] = new ComboBox(category);
-        menuItems[category].setPosition(itemX + Globals.fontImages[category].getWidth(), firstItemY + category * itemHeight);
+        menuItems[category].setPosition(itemX + Globals.itemImages[category].getWidth(), firstItemY + category * itemHeight);
         // Box height runs from the row down to 20 px above the soft-key bar; setSize turns it into
         // visible rows.
         menuItems[category].setSize(labelWidth, Globals.screenHeight - (firstItemY + category * itemHeight + Globals.menuHeight + 20));
@@ -162,14 +162,14 @@ public final class MainMenu extends BaseScreen
                     if (i < 3) {
                         // Combo rows are left-anchored at itemX (anchor 20); other rows are
                         // centered on the screen (anchor 17).
-                        graphics.drawImage(ImageUtil.rotateImage(Globals.fontImages[i], (animFrame << 2) - 2), itemX, firstItemY + i * itemHeight, 20);
+                        graphics.drawImage(ImageUtil.rotateImage(Globals.itemImages[i], (animFrame << 2) - 2), itemX, firstItemY + i * itemHeight, 20);
                     } else {
-                        graphics.drawImage(ImageUtil.rotateImage(Globals.fontImages[i], (animFrame << 2) - 2), Globals.screenWidth >> 1, firstItemY + i * itemHeight, 17);
+                        graphics.drawImage(ImageUtil.rotateImage(Globals.itemImages[i], (animFrame << 2) - 2), Globals.screenWidth >> 1, firstItemY + i * itemHeight, 17);
                     }
                 } else if (i < 3) {
-                    graphics.drawImage(Globals.fontImages[i], itemX, firstItemY + i * itemHeight, 20);
+                    graphics.drawImage(Globals.itemImages[i], itemX, firstItemY + i * itemHeight, 20);
                 } else {
-                    graphics.drawImage(Globals.fontImages[i], Globals.screenWidth >> 1, firstItemY + i * itemHeight, 17);
+                    graphics.drawImage(Globals.itemImages[i], Globals.screenWidth >> 1, firstItemY + i * itemHeight, 17);
                 }
             }
             // The welcome dialog appears once, on the first paint with no dialog open.

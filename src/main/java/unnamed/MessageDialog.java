@@ -105,10 +105,10 @@ public abstract class MessageDialog extends MenuItem {
         messageView.paint(graphics);
         graphics.setColor(textColor);
         if (singleText.equals("")) {
-            Globals.smallFont.drawString(graphics, leftText, messageView.x, y + topImage.getHeight() + messageView.height + font.getLineHeight() / 2, 4);
-            Globals.smallFont.drawString(graphics, rightText, messageView.x + messageView.width, y + topImage.getHeight() + messageView.height + font.getLineHeight() / 2, 8);
+            Globals.boldFont.drawString(graphics, leftText, messageView.x, y + topImage.getHeight() + messageView.height + font.getLineHeight() / 2, 4);
+            Globals.boldFont.drawString(graphics, rightText, messageView.x + messageView.width, y + topImage.getHeight() + messageView.height + font.getLineHeight() / 2, 8);
         } else {
-            Globals.smallFont.drawString(graphics, singleText, x + (width >> 1), y + topImage.getHeight() + messageView.height + font.getLineHeight() / 2, 1);
+            Globals.boldFont.drawString(graphics, singleText, x + (width >> 1), y + topImage.getHeight() + messageView.height + font.getLineHeight() / 2, 1);
         }
         graphics.setClip(0, 0, Globals.screenWidth, Globals.screenHeight);
     }

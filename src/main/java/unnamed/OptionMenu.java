@@ -214,10 +214,10 @@ public abstract class OptionMenu extends MenuItem
 
 
         if((layoutMask & 4) > 0)
-            Globals.smallFont.drawString(g, s, padding, Globals.screenHeight - Globals.menuHeight - 1, 20);
+            Globals.boldFont.drawString(g, s, padding, Globals.screenHeight - Globals.menuHeight - 1, 20);
         else
         if((layoutMask & 8) > 0)
-            Globals.smallFont.drawString(g, s, Globals.screenWidth - padding, Globals.screenHeight - Globals.menuHeight - 1, 24);
+            Globals.boldFont.drawString(g, s, Globals.screenWidth - padding, Globals.screenHeight - Globals.menuHeight - 1, 24);
         else
         if((layoutMask & 1) > 0)
             font.drawString(g, s, Globals.screenWidth >> 1, Globals.screenHeight - Globals.menuHeight - 1, 17);
@@ -272,11 +272,11 @@ public abstract class OptionMenu extends MenuItem
                     if(k != optionMenu.selectedIndex)
                     {
                         Pair menuitem2 = (Pair)optionMenu.items.elementAt(k);
-                        Globals.smallFont.drawString(graphics, menuitem2.label, optionMenu.x, rowY + k * rowH, 3);
+                        Globals.boldFont.drawString(graphics, menuitem2.label, optionMenu.x, rowY + k * rowH, 3);
                     }
 
                 graphics.drawImage(optionMenu.blinkFrame == 0 ? selectedItemImage : focusedItemImage, optionMenu.x, rowY + optionMenu.selectedIndex * rowH, 3);
-                Globals.smallFont.drawString(graphics, ((Pair)optionMenu.items.elementAt(optionMenu.selectedIndex)).label, optionMenu.x, rowY + optionMenu.selectedIndex * rowH, 3);
+                Globals.boldFont.drawString(graphics, ((Pair)optionMenu.items.elementAt(optionMenu.selectedIndex)).label, optionMenu.x, rowY + optionMenu.selectedIndex * rowH, 3);
             } else
             {
                 int k = 0;

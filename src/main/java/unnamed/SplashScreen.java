@@ -44,15 +44,15 @@ public final class SplashScreen extends ScreenManager {
 			}
 			try {
 				Globals.font = new BitmapFont(String.valueOf(basePath) + ".png", String.valueOf(basePath) + ".dat");
-				Globals.smallFont = new BitmapFont(String.valueOf(basePath) + "B.png", String.valueOf(basePath) + "B.dat");
+				Globals.boldFont = new BitmapFont(String.valueOf(basePath) + "B.png", String.valueOf(basePath) + "B.dat");
 			} catch (Exception ex) {
 			}
 			// Menu metrics come from the fonts, so they are set after loading.
-			Globals.menuY = 2 * Globals.smallFont.getLineHeight();
+			Globals.menuY = 2 * Globals.boldFont.getLineHeight();
 			Globals.menuHeight = Globals.font.getLineHeight();
-			for (int i = 0; i < Globals.fontImages.length; i++) {
+			for (int i = 0; i < Globals.itemImages.length; i++) {
 				// Each slot i loads /item<i>.png.
-				Globals.fontImages[i] = ImageUtil.loadImage("/item" + i + ".png");
+				Globals.itemImages[i] = ImageUtil.loadImage("/item" + i + ".png");
 			}
 		}
 	}

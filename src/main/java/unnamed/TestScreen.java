@@ -61,8 +61,8 @@ public final class TestScreen extends BaseScreen {
         "\n  - Đề số " + (testIndex+1) + "\n  - Số câu: " + (this.level == 2 ? "50" : "20");
         headerItem = new TextPanel(99);
         // The header sits below this level's title image. Its height leaves room for the menu bar.
-        headerItem.setPosition(0, Globals.fontImages[this.level].getHeight());
-        headerItem.setSize(Globals.screenWidth, Globals.screenHeight - Globals.fontImages[this.level].getHeight() - Globals.menuHeight);
+        headerItem.setPosition(0, Globals.itemImages[this.level].getHeight());
+        headerItem.setSize(Globals.screenWidth, Globals.screenHeight - Globals.itemImages[this.level].getHeight() - Globals.menuHeight);
         headerItem.setAlign(1);
         headerItem.setText(txt, true);
         
@@ -75,8 +75,8 @@ public final class TestScreen extends BaseScreen {
         selectItem(99);
 		
 		footerItem = new TextPanel(100);
-		footerItem.setPosition(3, Globals.fontImages[this.level].getHeight() + 1);
-		footerItem.setSize(Globals.screenWidth<<1, Globals.smallFont.getLineHeight());
+		footerItem.setPosition(3, Globals.itemImages[this.level].getHeight() + 1);
+		footerItem.setSize(Globals.screenWidth<<1, Globals.boldFont.getLineHeight());
 		footerItem.setAlign(4);
 		addItem(footerItem);
     }
@@ -187,8 +187,8 @@ public final class TestScreen extends BaseScreen {
     				 // The question block goes below the title image and footer line, offset by a
     				 // third of the leftover height. For example, 320 - 40 - 14 - 60 - 80 - 30 =
     				 // 96, so pos_Y = 40 + 14 + 32 = 86.
-    				 int pos_Y = Globals.fontImages[level].getHeight() + Globals.smallFont.getLineHeight() + (Globals.screenHeight - Globals.fontImages[level].getHeight() 
-    						 - Globals.smallFont.getLineHeight() - questionItems[i].height - optionItems[i].height - Globals.menuHeight) / 3;
+    				 int pos_Y = Globals.itemImages[level].getHeight() + Globals.boldFont.getLineHeight() + (Globals.screenHeight - Globals.itemImages[level].getHeight() 
+    						 - Globals.boldFont.getLineHeight() - questionItems[i].height - optionItems[i].height - Globals.menuHeight) / 3;
     				 questionItems[i].setPosition(0, pos_Y);
     				 
     				 // Options are centred and pinned to x = 0 when wider than the screen.
@@ -236,8 +236,8 @@ public final class TestScreen extends BaseScreen {
 		{
 			// Appending the answer can make the panel taller, so positions are recomputed below.
 			questionItems[i].setText(questionItems[i].getText() + " (Đáp án:" + Globals.texts[i] + ")", true);
-			int pos_Y = Globals.fontImages[level].getHeight() + Globals.smallFont.getLineHeight() + (Globals.screenHeight - Globals.fontImages[level].getHeight() 
-					 - Globals.smallFont.getLineHeight() - questionItems[i].height - optionItems[i].height - Globals.menuHeight) / 3;
+			int pos_Y = Globals.itemImages[level].getHeight() + Globals.boldFont.getLineHeight() + (Globals.screenHeight - Globals.itemImages[level].getHeight() 
+					 - Globals.boldFont.getLineHeight() - questionItems[i].height - optionItems[i].height - Globals.menuHeight) / 3;
 			questionItems[i].setPosition(0, pos_Y);
 			int pos_X = (Globals.screenWidth - optionItems[i].width) >> 1;
 			if (pos_X < 0) pos_X = 0;
@@ -313,13 +313,13 @@ public final class TestScreen extends BaseScreen {
 					+ " | " + (score < 10 ? " " : "") + score + "/" + questionCount;
 		
 		try {
-			// Each result is appended to Globals.playerName, newline-separated, and the whole
+			// Each result is appended to Globals.history, newline-separated, and the whole
 			// string goes to RmsStore "his".
-			if (Globals.playerName.equals(""))
-				Globals.playerName += txt;
+			if (Globals.history.equals(""))
+				Globals.history += txt;
 			else
-				Globals.playerName += "\n" + txt;			
-			new RmsStore("his", 1,  Globals.playerName);
+				Globals.history += "\n" + txt;			
+			new RmsStore("his", 1,  Globals.history);
 		}
         catch (Exception e) {}
 		
@@ -388,16 +388,16 @@ public final class TestScreen extends BaseScreen {
     public final void paintScreen (final Graphics g) {
         super.paintScreen(g);
         // The counter gap between the arrows is sized for the text "20/20".
-        int width = Globals.smallFont.stringWidth("20/20");
+        int width = Globals.boldFont.stringWidth("20/20");
 
         // Anchor 17 is HCENTER|TOP.
-        g.drawImage( Globals.fontImages[ level ], Globals.screenWidth>>1 , 2, 17 );
+        g.drawImage( Globals.itemImages[ level ], Globals.screenWidth>>1 , 2, 17 );
          
         if (state != 0)
         {
         String txt = "" + (currentIndex+1) + "/" + questionCount;
         int pos_X =  (Globals.screenWidth >> 1);
-        Globals.smallFont.drawString(g,  txt, pos_X, Globals.screenHeight - Globals.menuHeight, 1);
+        Globals.boldFont.drawString(g,  txt, pos_X, Globals.screenHeight - Globals.menuHeight, 1);
         // Anchor 10 is VCENTER|RIGHT and 6 is VCENTER|LEFT, so the arrows sit just outside the
         // counter gap.
         g.drawImage(arrowLeftImage, (Globals.screenWidth - width) >> 1, Globals.screenHeight - Globals.menuHeight / 2, 10);
@@ -405,7 +405,7 @@ public final class TestScreen extends BaseScreen {
         }
         else
         {
-        	g.setColor(bgColor);
+        	g.setColor(backgroundColor);
             // On the intro screen, the counter-and-arrows strip is painted over with the
             // background colour.
             g.fillRect((Globals.screenWidth - 2 * arrowLeftImage.getWidth() - width) >> 1, Globals.screenHeight - Globals.menuHeight + 1, 2 * arrowLeftImage.getWidth() + width, Globals.menuHeight - 1);

@@ -53,7 +53,7 @@ public final class TextPanel extends MenuItem
     }
 
     /**
-     * Replaces all text and lays it out again. useBold selects the small font and is stored on
+     * Replaces all text and lays it out again. useBold selects the bold font and is stored on
      * every produced line.
      */
     public final void setText(String value, boolean useBold)
@@ -61,7 +61,7 @@ public final class TextPanel extends MenuItem
         text = value;
         bold = useBold;
         if(bold)
-            font = Globals.smallFont;
+            font = Globals.boldFont;
         else
             font = Globals.font;
         layout(true, text);
@@ -90,14 +90,14 @@ public final class TextPanel extends MenuItem
         int oldAlign = align;
         bold = useBold;
         if(bold)
-            font = Globals.smallFont;
+            font = Globals.boldFont;
         else
             font = Globals.font;
         align = alignment;
         layout(false, more);
         bold = oldBold;
         if(bold)
-            font = Globals.smallFont;
+            font = Globals.boldFont;
         else
             font = Globals.font;
         align = oldAlign;
@@ -321,7 +321,7 @@ public final class TextPanel extends MenuItem
         for(index = 0; index < lines.size(); index++)
         {
             if(lines.elementAt(index) instanceof Record)
-                lineHeight = (((Record)lines.elementAt(index)).bold ? Globals.smallFont : Globals.font).getLineHeight();
+                lineHeight = (((Record)lines.elementAt(index)).bold ? Globals.boldFont : Globals.font).getLineHeight();
             else
             if(lines.elementAt(index) instanceof ImageLine)
             {
@@ -346,7 +346,7 @@ public final class TextPanel extends MenuItem
                 boolean paragraphEnd = ((Record)lines.elementAt(index)).paragraphEnd;
                 int lineAlign = ((Record)lines.elementAt(index)).align;
                 if(((Record)lines.elementAt(index)).bold)
-                    lineFont = Globals.smallFont;
+                    lineFont = Globals.boldFont;
                 else
                     lineFont = Globals.font;
                 // The alignment codes match Graphics anchors (LEFT 4, RIGHT 8, HCENTER 1), OR'd

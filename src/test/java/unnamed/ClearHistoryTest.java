@@ -20,11 +20,11 @@ public class ClearHistoryTest extends AppTest {
 		press(SOFT_RIGHT);
 		assertNull(history.dialog);
 		assertEquals(shown, list.getText());
-		assertEquals("01/12/26 | A.01 | 03:25 | 15/20", Globals.playerName);
+		assertEquals("01/12/26 | A.01 | 03:25 | 15/20", Globals.history);
 		press(SOFT_LEFT);
 		press(SOFT_LEFT);
 		assertNull(history.dialog);
-		assertEquals("", Globals.playerName);
+		assertEquals("", Globals.history);
 		assertEquals(HistoryTest.HEADER, list.getText());
 		RmsStore store = new RmsStore("his", 0);
 		assertEquals("", store.readLast());

@@ -18,7 +18,7 @@ public class ScreenSizeTest extends AppTest {
 		menu();
 		assertEquals(240, Globals.screenWidth);
 		assertEquals("/font/15Roman.png", field(Globals.font, "fileName"));
-		assertEquals("/font/15RomanB.png", field(Globals.smallFont, "fileName"));
+		assertEquals("/font/15RomanB.png", field(Globals.boldFont, "fileName"));
 		press(UP, 2);
 		press(SELECT);
 		TextPanel text = (TextPanel) field(screen(), "textPanel");
@@ -33,7 +33,7 @@ public class ScreenSizeTest extends AppTest {
 		midlet.pauseApp();
 		SplashScreen.setScreenSize(200, 300);
 		assertEquals("/font/13Roman.png", field(Globals.font, "fileName"));
-		assertEquals("/font/13RomanB.png", field(Globals.smallFont, "fileName"));
+		assertEquals("/font/13RomanB.png", field(Globals.boldFont, "fileName"));
 		assertEquals(Globals.font.getLineHeight(), Globals.menuHeight);
 	}
 
