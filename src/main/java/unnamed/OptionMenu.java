@@ -12,9 +12,9 @@ import javax.microedition.lcdui.Image;
 public abstract class OptionMenu extends MenuItem
 {
 
-    public OptionMenu(int i)
+    public OptionMenu(int id)
     {
-        super(i);
+        super(id);
         expanded = false;
         // Soft-key label: index 0 while closed, 1 while open.
         labels = (new String[] {
@@ -40,12 +40,12 @@ public abstract class OptionMenu extends MenuItem
      * Height grows by one line per item. Width grows to the widest label plus padding on both
      * sides.
      */
-    public final void addItem(int i, String s)
+    public final void addItem(int code, String label)
     {
-        items.addElement(new Pair(i, s));
+        items.addElement(new Pair(code, label));
         height = items.size() * font.getLineHeight();
-        if(width < font.stringWidth(s) + 2 * padding)
-            width = font.stringWidth(s) + 2 * padding;
+        if(width < font.stringWidth(label) + 2 * padding)
+            width = font.stringWidth(label) + 2 * padding;
     }
 
     public final void clearItems()
@@ -55,14 +55,14 @@ public abstract class OptionMenu extends MenuItem
         selectedIndex = 0;
     }
 
-    private Pair getItem(int i)
+    private Pair getItem(int index)
     {
-        return i >= items.size() ? null : (Pair)items.elementAt(i);
+        return index >= items.size() ? null : (Pair)items.elementAt(index);
     }
 
-    public final void setLayoutMask(int i)
+    public final void setLayoutMask(int mask)
     {
-        layoutMask = i;
+        layoutMask = mask;
     }
 
     private void activateSelected()
@@ -79,7 +79,7 @@ public abstract class OptionMenu extends MenuItem
         }
     }
 
-    public abstract void onSelect(int i);
+    public abstract void onSelect(int commandId);
 
     public final boolean fire()
     {
@@ -207,20 +207,20 @@ public abstract class OptionMenu extends MenuItem
         if(items.size() == 0)
             return;
         // A single item shows its own label on the soft key.
-        String s = items.size() != 1 ? ((String) (labels[open ? 1 : 0])) : ((Pair)items.elementAt(0)).label;
-        int i = 0;
-        int j = 0;
+        String label = items.size() != 1 ? labels[open ? 1 : 0] : ((Pair)items.elementAt(0)).label;
+        int left = 0;
+        int top = 0;
 
 
 
         if((layoutMask & 4) > 0)
-            Globals.boldFont.drawString(g, s, padding, Globals.screenHeight - Globals.menuHeight - 1, 20);
+            Globals.boldFont.drawString(g, label, padding, Globals.screenHeight - Globals.menuHeight - 1, 20);
         else
         if((layoutMask & 8) > 0)
-            Globals.boldFont.drawString(g, s, Globals.screenWidth - padding, Globals.screenHeight - Globals.menuHeight - 1, 24);
+            Globals.boldFont.drawString(g, label, Globals.screenWidth - padding, Globals.screenHeight - Globals.menuHeight - 1, 24);
         else
         if((layoutMask & 1) > 0)
-            font.drawString(g, s, Globals.screenWidth >> 1, Globals.screenHeight - Globals.menuHeight - 1, 17);
+            font.drawString(g, label, Globals.screenWidth >> 1, Globals.screenHeight - Globals.menuHeight - 1, 17);
 
         if(items.size() <= 1)
             return;
@@ -231,72 +231,69 @@ public abstract class OptionMenu extends MenuItem
         {
             if((layoutMask & 1) > 0)
             {
-                i = x - (width >> 1);
-                j = y - (height >> 1);
+                left = x - (width >> 1);
+                top = y - (height >> 1);
             } else
             if(layoutMask == 36)
             {
-                i = x;
-                j = y - height;
+                left = x;
+                top = y - height;
             } else
             if(layoutMask == 40)
             {
-                i = x - width;
-                j = y - height;
+                left = x - width;
+                top = y - height;
             } else
             if(layoutMask == 24)
             {
-                i = x - width;
-                j = y;
+                left = x - width;
+                top = y;
             } else
             if(layoutMask == 20)
             {
-                i = x;
-                j = y;
+                left = x;
+                top = y;
             }
-            g.setClip(i, j, width + 1, height + 1);
+            g.setClip(left, top, width + 1, height + 1);
             if((layoutMask & 1) > 0)
             {
-                int baseY = j;
-                Graphics graphics = g;
-                OptionMenu optionMenu = this;
-                int rowY = baseY + font.getLineHeight() / 2;
+                int rowY = top + font.getLineHeight() / 2;
                 // Rows are spaced by the image height minus 2, so row images overlap. The selected
                 // row is drawn last so it stays on top.
                 int rowH = itemImage.getHeight() - 2;
-                for(int k = 0; k < optionMenu.items.size(); k++)
-                    if(k != optionMenu.selectedIndex)
-                        graphics.drawImage(itemImage, optionMenu.x, rowY + k * rowH, 3);
+                for(int k = 0; k < items.size(); k++)
+                    if(k != selectedIndex)
+                        g.drawImage(itemImage, x, rowY + k * rowH, 3);
 
-                for(int k = 0; k < optionMenu.items.size(); k++)
-                    if(k != optionMenu.selectedIndex)
+                for(int k = 0; k < items.size(); k++)
+                    if(k != selectedIndex)
                     {
-                        Pair menuitem2 = (Pair)optionMenu.items.elementAt(k);
-                        Globals.boldFont.drawString(graphics, menuitem2.label, optionMenu.x, rowY + k * rowH, 3);
+                        Pair item = (Pair)items.elementAt(k);
+                        Globals.boldFont.drawString(g, item.label, x, rowY + k * rowH, 3);
                     }
 
-                graphics.drawImage(optionMenu.blinkFrame == 0 ? selectedItemImage : focusedItemImage, optionMenu.x, rowY + optionMenu.selectedIndex * rowH, 3);
-                Globals.boldFont.drawString(graphics, ((Pair)optionMenu.items.elementAt(optionMenu.selectedIndex)).label, optionMenu.x, rowY + optionMenu.selectedIndex * rowH, 3);
+                g.drawImage(blinkFrame == 0 ? selectedItemImage : focusedItemImage, x, rowY + selectedIndex * rowH, 3);
+                Globals.boldFont.drawString(g, ((Pair)items.elementAt(selectedIndex)).label, x, rowY + selectedIndex * rowH, 3);
             } else
             {
                 int k = 0;
-                int l = font.getLineHeight();
+                int lineHeight = font.getLineHeight();
                 g.setColor(backColor);
-                g.fillRect(i, j, width, height);
+                g.fillRect(left, top, width, height);
                 for(k = 0; k < items.size(); k++)
                 {
-                    Pair menuitem1 = (Pair)items.elementAt(k);
-                    font.drawString(g, menuitem1.label, (layoutMask & 4) > 0 ? i + padding / 2 + 1 : (i + width) - padding / 2 + 1, j + k * l, 0x10 | ((layoutMask & 4) > 0 ? 4 : 8));
+                    Pair item = (Pair)items.elementAt(k);
+                    font.drawString(g, item.label, (layoutMask & 4) > 0 ? left + padding / 2 + 1 : (left + width) - padding / 2 + 1, top + k * lineHeight, 0x10 | ((layoutMask & 4) > 0 ? 4 : 8));
                 }
 
                 // The highlight covers the labels, so the selected label is drawn again over it.
                 g.setColor(selectColor);
-                g.fillRect(i, j + selectedIndex * l + slideOffset, width, l);
-                font.drawString(g, ((Pair)items.elementAt(selectedIndex)).label, (layoutMask & 4) > 0 ? i + padding / 2 + 1 : (i + width) - padding / 2 + 1, j + selectedIndex * l, 0x10 | ((layoutMask & 4) > 0 ? 4 : 8));
+                g.fillRect(left, top + selectedIndex * lineHeight + slideOffset, width, lineHeight);
+                font.drawString(g, ((Pair)items.elementAt(selectedIndex)).label, (layoutMask & 4) > 0 ? left + padding / 2 + 1 : (left + width) - padding / 2 + 1, top + selectedIndex * lineHeight, 0x10 | ((layoutMask & 4) > 0 ? 4 : 8));
                 if((layoutMask & 1) <= 0)
                 {
                     g.setColor(borderColor);
-                    g.drawRect(i, j, width, height);
+                    g.drawRect(left, top, width, height);
                 }
                 // Slides 4 pixels per paint toward 0, clamped. Example: line height 14 going down
                 // gives -14, -10, -6, -2, 0.
