@@ -15,11 +15,11 @@ public final class BitmapFont {
 	private int currentLine;
 	private int lineHeight;
 	private int[] pageShifts = new int[]{0, 0, 0, 0};
-	private int[] shiftsA = new int[]{0, 653, 1322, 2018};
-	private int[] shiftsB = new int[]{0, 683, 1337, 2043};
-	private int[] offsetsSmall = new int[]{0, 678, 1352, 2072};
-	private int[] offsetsMedium = new int[]{0, 726, 1449, 2246};
-	private int[] offsetsLarge = new int[]{0, 769, 1521, 2338};
+	private int[] shifts13 = new int[]{0, 653, 1322, 2018};
+	private int[] shifts13B = new int[]{0, 683, 1337, 2043};
+	private int[] shiftsBI = new int[]{0, 678, 1352, 2072};
+	private int[] shifts15 = new int[]{0, 726, 1449, 2246};
+	private int[] shifts15B = new int[]{0, 769, 1521, 2338};
 	private Image[] pageImages;
 	private String fileName;
 	private Image image;
@@ -40,30 +40,29 @@ public final class BitmapFont {
 	}
 
 	private void load(String dataPath) {
-		int fontSize;
 		// Characters 6-7 of the data path must be a two-digit size, else parsing throws; only 13
 		// and 15 pick shift tables, other sizes keep zeros.
-		switch (fontSize = Integer.parseInt(dataPath.substring(6, 8))) {
+		switch (Integer.parseInt(dataPath.substring(6, 8))) {
 			case 13:
-				this.pageShifts = this.shiftsA;
+				this.pageShifts = this.shifts13;
 				if (dataPath.endsWith("B.dat")) {
-					this.pageShifts = this.shiftsB;
+					this.pageShifts = this.shifts13B;
 				}
 
 				// A name ending in BI.dat does not end in B.dat, so at most one of these checks
 				// matches.
 				if (dataPath.endsWith("BI.dat")) {
-					this.pageShifts = this.offsetsSmall;
+					this.pageShifts = this.shiftsBI;
 				}
 				break;
 			case 15:
-				this.pageShifts = this.offsetsMedium;
+				this.pageShifts = this.shifts15;
 				if (dataPath.endsWith("B.dat")) {
-					this.pageShifts = this.offsetsLarge;
+					this.pageShifts = this.shifts15B;
 				}
 
 				if (dataPath.endsWith("BI.dat")) {
-					this.pageShifts = this.offsetsSmall;
+					this.pageShifts = this.shiftsBI;
 				}
 				break;
 			default:
@@ -163,9 +162,7 @@ public final class BitmapFont {
 		int length = str.length();
 
 		for (int i = 0; i < length; ++i) {
-			char ch = str.charAt(i);
-			int charW = this.charWidth(ch);
-			width += charW;
+			width += this.charWidth(str.charAt(i));
 		}
 
 		return width;

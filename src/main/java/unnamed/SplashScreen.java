@@ -43,8 +43,8 @@ public final class SplashScreen extends ScreenManager {
 				basePath = "/font/15Roman";
 			}
 			try {
-				Globals.font = new BitmapFont(String.valueOf(basePath) + ".png", String.valueOf(basePath) + ".dat");
-				Globals.boldFont = new BitmapFont(String.valueOf(basePath) + "B.png", String.valueOf(basePath) + "B.dat");
+				Globals.font = new BitmapFont(basePath + ".png", basePath + ".dat");
+				Globals.boldFont = new BitmapFont(basePath + "B.png", basePath + "B.dat");
 			} catch (Exception ex) {
 			}
 			// Menu metrics come from the fonts, so they are set after loading.
