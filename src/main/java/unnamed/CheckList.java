@@ -220,49 +220,48 @@ public final class CheckList extends MenuItem
     // Draws visible checklist rows and the scrollbar.
     public final void paint(Graphics graphics) {
         graphics.setClip(this.x, this.y, this.width + 1, this.height + 1);
-        int xx = this.x;
-        int yy = y;
-        int oldXX = xx;
-        int oldYY = yy;
+        int columnX = this.x;
+        int left = columnX;
+        int rowY = y;
         int rowHeight = font.getLineHeight();
         for (int i = scrollTop; i < scrollTop + visibleCount && i < items.size(); i++) {
             // Column offset from the list's left edge.
-            xx = ((i - scrollTop) % columns) * columnWidth;
+            columnX = ((i - scrollTop) % columns) * columnWidth;
             if (i == cursor && selected) {
                 graphics.setColor(highlightColor);
 				
                 // Outline the focused cell.
-                graphics.drawLine(oldXX + xx, oldYY + 1, oldXX + xx + columnWidth - 1, oldYY + 1);
-                graphics.drawLine(oldXX + xx, oldYY + rowHeight - 1, oldXX + xx + columnWidth - 1, oldYY + rowHeight - 1);
-                graphics.drawLine(oldXX + xx, oldYY + 2, oldXX + xx, oldYY + rowHeight - 1);
-                graphics.drawLine(oldXX + xx + columnWidth - 1, oldYY + 1, oldXX + xx + columnWidth - 1, oldYY + rowHeight - 1);
+                graphics.drawLine(left + columnX, rowY + 1, left + columnX + columnWidth - 1, rowY + 1);
+                graphics.drawLine(left + columnX, rowY + rowHeight - 1, left + columnX + columnWidth - 1, rowY + rowHeight - 1);
+                graphics.drawLine(left + columnX, rowY + 2, left + columnX, rowY + rowHeight - 1);
+                graphics.drawLine(left + columnX + columnWidth - 1, rowY + 1, left + columnX + columnWidth - 1, rowY + rowHeight - 1);
             }
             graphics.setColor(checkedColor);
             if (squareBoxes) {
                 // Box inset half the padding from the left and 3 px from the top.
-                graphics.drawRect((oldXX + padding / 2) - 0 + xx, oldYY + 3, checkSize, checkSize);
+                graphics.drawRect((left + padding / 2) + columnX, rowY + 3, checkSize, checkSize);
             } else {
-                graphics.drawArc((oldXX + padding / 2) - 0 + xx, oldYY + 3, checkSize, checkSize, 0, 360);
+                graphics.drawArc((left + padding / 2) + columnX, rowY + 3, checkSize, checkSize, 0, 360);
             }
             if (((CheckEntry) items.elementAt(i)).checked) {
                 if (squareBoxes) {
-                    graphics.drawImage(checkImage, (oldXX + padding / 2) - 0 + xx, oldYY + 3, 20);
+                    graphics.drawImage(checkImage, (left + padding / 2) + columnX, rowY + 3, 20);
                 } else {
                     graphics.setColor(checkFillColor);
                     // Round mark is a dot inset 2 px and 3 px narrower than its ring.
-                    graphics.fillArc(((oldXX + padding / 2) - 0 + xx) + 2, (oldYY + 3) + 2, checkSize - 3, checkSize - 3, 0, 360);
+                    graphics.fillArc(((left + padding / 2) + columnX) + 2, (rowY + 3) + 2, checkSize - 3, checkSize - 3, 0, 360);
                 }
             }
-            font.drawString(graphics, ((CheckEntry) items.elementAt(i)).label, ((oldXX + padding) - 0 + checkSize) + xx, oldYY, 20);
+            font.drawString(graphics, ((CheckEntry) items.elementAt(i)).label, ((left + padding) + checkSize) + columnX, rowY, 20);
             // Moves to the next line after the last column.
             if ((i - scrollTop + 1) % columns == 0) {
-                oldYY += rowHeight;
+                rowY += rowHeight;
             }
         }
         if (visibleCount < items.size()) {
             // Scrollbar works in rows: 30 entries, 2 columns, visibleCount 8 give 15 rows, 4
             // visible, top row scrollTop / 2.
-            ImageUtil.drawProgressBar(graphics, (oldXX + width) - Globals.borderWidth + 1, this.y, height, (items.size() + columns - 1) / columns, visibleCount / columns, scrollTop / columns, font.getLineHeight());
+            ImageUtil.drawProgressBar(graphics, (left + width) - Globals.borderWidth + 1, this.y, height, (items.size() + columns - 1) / columns, visibleCount / columns, scrollTop / columns, font.getLineHeight());
         }
         graphics.setClip(0, 0, Globals.screenWidth, Globals.screenHeight);
     }

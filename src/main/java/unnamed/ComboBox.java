@@ -260,7 +260,7 @@ public final class ComboBox extends MenuItem
                 if (visibleRows < items.size()) {
 					
                     // Draw the scrollbar when items are hidden.
-                    ImageUtil.drawProgressBar(graphics, (x + width) - Globals.borderWidth + 1, ((y - font.getLineHeight() * visibleRows) + 1) - 0, height - font.getLineHeight(), items.size(), visibleRows, (items.size() - topIndex) - visibleRows, font.getLineHeight());
+                    ImageUtil.drawProgressBar(graphics, (x + width) - Globals.borderWidth + 1, (y - font.getLineHeight() * visibleRows) + 1, height - font.getLineHeight(), items.size(), visibleRows, (items.size() - topIndex) - visibleRows, font.getLineHeight());
                 }
             }
         }
