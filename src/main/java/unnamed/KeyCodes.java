@@ -1,8 +1,10 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
+
 /**
- * Key codes the screens compare against. They start as the default device's codes; reset()
- * switches them to the L7 layout, whose select key sends -20.
+ * Key codes the screens compare against. They start as the default device's codes;
+ * useL7Layout() switches them to the L7 layout, whose select key sends -20.
  */
 public final class KeyCodes {
 	/**
@@ -16,9 +18,9 @@ public final class KeyCodes {
 	public static int FIRE = -5;
 	public static int SOFT_LEFT = -6;
 	public static int SOFT_RIGHT = -7;
-	public static int KEY_NUM8 = 56;
+	public static int KEY_NUM8 = Canvas.KEY_NUM8;
 
-	public static void reset() {
+	public static void useL7Layout() {
 		UP = -1;
 		DOWN = -6;
 		LEFT = -2;

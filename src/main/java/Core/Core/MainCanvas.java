@@ -23,8 +23,7 @@ public final class MainCanvas extends Canvas implements Runnable {
 
 	public final void startLoop() {
 		this.running = true;
-		Thread thread;
-		(thread = new Thread(this)).start();
+		new Thread(this).start();
 	}
 
 	public final void stopLoop() {
@@ -42,7 +41,7 @@ public final class MainCanvas extends Canvas implements Runnable {
 		// The first key press decides whether the device reports L7-style soft keys
 		if (KeyCodes.state.equals("")) {
 			if (key == -20) {
-				KeyCodes.reset();
+				KeyCodes.useL7Layout();
 				KeyCodes.state = "L7";
 			} else {
 				KeyCodes.state = "Default";
@@ -62,17 +61,17 @@ public final class MainCanvas extends Canvas implements Runnable {
 	}
 
 	public final void run() {
-		long lastTime;
+		long lastGcTime;
 		// Backdating by 10 ms makes the first update get a delta of at least 10 ms.
-		this.lastFrameTime = (lastTime = System.currentTimeMillis()) - 10L;
-		lastTime = this.lastFrameTime;
+		this.lastFrameTime = System.currentTimeMillis() - 10L;
+		lastGcTime = this.lastFrameTime;
 		while (this.running) {
 			try {
 				long currentTimeMillis;
 				// Garbage collection is requested at most once every two seconds.
-				if ((currentTimeMillis = System.currentTimeMillis()) - lastTime > 2000L) {
+				if ((currentTimeMillis = System.currentTimeMillis()) - lastGcTime > 2000L) {
 					System.gc();
-					lastTime = currentTimeMillis;
+					lastGcTime = currentTimeMillis;
 				}
 				long deltaTime = currentTimeMillis - this.lastFrameTime;
 				this.lastFrameTime = currentTimeMillis;
