@@ -117,10 +117,9 @@ public abstract class BaseScreen {
 
 			// The selected item is painted last so it stays on top
 			MenuItem selectedItem = item;
-			int i = this.items.size() - 1;
 
 			// Items are painted in reverse order of addition.
-			for (int k = i; k > -1; --k) {
+			for (int k = this.items.size() - 1; k > -1; --k) {
 				item = (MenuItem) this.items.elementAt(k);
 				if (item.visible && (selectedItem == null || item.id != selectedItem.id)) {
 					item.paint(g);

@@ -5,14 +5,14 @@ import javax.microedition.lcdui.Image;
 
 public final class ImageUtil {
 	/**
-	 * The track is filled first, then the thumb at offset p*rate*value/max with length
-	 * rate*height/max. max must be non-zero.
+	 * The track is filled first, then the thumb at offset unit*visible*value/max with length
+	 * visible*height/max. max must be non-zero.
 	 */
-	public static final void drawProgressBar (Graphics g, int x, int y, int height, int max, int rate, int value, int p) {
+	public static final void drawProgressBar (Graphics g, int x, int y, int height, int max, int visible, int value, int unit) {
     	g.setColor(Globals.backColor);
 		g.fillRect(x, y , Globals.borderWidth, height);
 		g.setColor(Globals.textColor);
-		g.fillRect(x , y + p * rate * value / max, Globals.borderWidth, rate * height / max);
+		g.fillRect(x , y + unit * visible * value / max, Globals.borderWidth, visible * height / max);
     }
 	
 	

@@ -3,19 +3,19 @@ package unnamed;
 // Single-button dialog shown by the title screen.
 final class LessonExitDialog extends MessageDialog
 {
-    private final TitleScreen lesson;
+    private final TitleScreen screen;
 
     // Creates the dialog.
-    LessonExitDialog(TitleScreen lesson, int id, int type, String title, String message, String okText) {
+    LessonExitDialog(TitleScreen screen, int id, int type, String title, String message, String okText) {
         // The id and type arguments are ignored; this is always an OK-only dialog.
         super(0, 1, title, message, okText);
-        this.lesson = lesson;
+        this.screen = screen;
     }
 
     // Closes the dialog through the title screen.
     public final void onConfirm() {
         // Only closes the dialog; no other state changes.
-        lesson.clearDialog();
+        screen.clearDialog();
     }
 
     // Not reachable for a single-button dialog.

@@ -22,7 +22,7 @@ public final class MainMenu extends BaseScreen
      */
     private ComboBox[] menuItems = new ComboBox[itemCount];
     private int animFrame = 0;
-    private boolean showIntro = true;
+    private boolean showWelcome = true;
 
     // Creates the main menu and reads the stored record.
     public MainMenu(ScreenManager owner) {
@@ -63,18 +63,18 @@ public final class MainMenu extends BaseScreen
         // Box height runs from the row down to 20 px above the soft-key bar; setSize turns it into
         // visible rows.
         menuItems[category].setSize(labelWidth, Globals.screenHeight - (firstItemY + category * itemHeight + Globals.menuHeight + 20));
-        // Always adds thirty entries labelled Test1..Test30 with codes 0..29.
-        for (int i = 0; i < 30; i++) {
+        // Adds count entries labelled Test1..TestN with codes 0..N-1.
+        for (int i = 0; i < count; i++) {
             menuItems[category].addItem("Test" + (i + 1), i);
         }
         addItem(menuItems[category]);
     }
 
     public final boolean handleKey(int key) {
-        int s = getSelectedId();
-        // Focus moves between rows only while the focused combo box is closed; the s < 3 test
-        // guards the array access.
-        if (s >= 3 || s < 0 || (s < 3 && !menuItems[s].expanded)) {
+        int selectedId = getSelectedId();
+        // Focus moves between rows only while the focused combo box is closed; the selectedId < 3
+        // test guards the array access.
+        if (selectedId >= 3 || selectedId < 0 || (selectedId < 3 && !menuItems[selectedId].expanded)) {
             if (key == KeyCodes.UP) {
                 selectedIndex--;
                 if (selectedIndex < 0) {
@@ -173,8 +173,8 @@ public final class MainMenu extends BaseScreen
                 }
             }
             // The welcome dialog appears once, on the first paint with no dialog open.
-            if (showIntro) {
-                showIntro = false;
+            if (showWelcome) {
+                showWelcome = false;
                 setDialog(new InfoDialog(this, 0, 1, "Xin chào", "Chào mừng bạn đến với phần mềm Trắc nghiệm tiếng Anh\ntrình độ A B C", "OK"));
             }
         }

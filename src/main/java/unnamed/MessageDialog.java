@@ -15,7 +15,7 @@ public abstract class MessageDialog extends MenuItem {
     private String rightText = "";
     private String message = "";
     private TextPanel messageView;
-    private Image shadowImage = null;
+    private Image bottomImage = null;
     private Image topImage = null;
     private Image bodyImage = null;
     private int padding = 8;
@@ -41,7 +41,7 @@ public abstract class MessageDialog extends MenuItem {
     private void init() {
         topImage = ImageUtil.loadImage("/message/messTop.png");
         // The bottom edge is the top image turned 180 degrees.
-        shadowImage = ImageUtil.rotateImage(topImage, 180.0f);
+        bottomImage = ImageUtil.rotateImage(topImage, 180.0f);
         bodyImage = ImageUtil.loadImage("/message/messBody.png");
         width = topImage.getWidth();
         messageView = new TextPanel(0);
@@ -51,7 +51,7 @@ public abstract class MessageDialog extends MenuItem {
         messageView.setText(message, false);
         x = (Globals.screenWidth - width) >> 1;
         // Height is the top image, the message text, one line for the buttons, and the bottom edge.
-        height = messageView.height + font.getLineHeight() + topImage.getHeight() + shadowImage.getHeight();
+        height = messageView.height + font.getLineHeight() + topImage.getHeight() + bottomImage.getHeight();
         y = (Globals.screenHeight - height) >> 1;
         messageView.x = x + padding;
         messageView.y = y + topImage.getHeight();
@@ -100,7 +100,7 @@ public abstract class MessageDialog extends MenuItem {
         // The last tile is aligned to the bottom of the area to cover any remainder; an area of 50
         // px with 16 px tiles gets tiles to 48, then one at 34.
         graphics.drawImage(bodyImage, x, (y + topImage.getHeight()) + messageView.height + font.getLineHeight() - bodyImage.getHeight(), 20);
-        graphics.drawImage(shadowImage, x, y + topImage.getHeight() + messageView.height + font.getLineHeight(), 20);
+        graphics.drawImage(bottomImage, x, y + topImage.getHeight() + messageView.height + font.getLineHeight(), 20);
 		
         messageView.paint(graphics);
         graphics.setColor(textColor);

@@ -93,9 +93,9 @@ public class ScreenManager {
         // or when current is not in the stack (indexOf gives -1), it wraps to the last element.
         if (this.currentScreen != null) {
             final int cur = screens.indexOf(this.currentScreen);
-            final int beg = cur - 1;
-            if (beg >= 0) {
-                return (BaseScreen) screens.elementAt(beg);
+            final int below = cur - 1;
+            if (below >= 0) {
+                return (BaseScreen) screens.elementAt(below);
             } else {
                 return (BaseScreen) screens.lastElement();
             }
@@ -156,7 +156,7 @@ public class ScreenManager {
 		{
 			IntHolder timer = (IntHolder)timers.firstElement();
 			timer.value -= delta;
-			if (((IntHolder)timers.firstElement()).value <= 0)
+			if (timer.value <= 0)
 				timers.removeElementAt(0);
 		}
     }

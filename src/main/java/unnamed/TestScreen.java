@@ -56,9 +56,8 @@ public final class TestScreen extends BaseScreen {
         // Both arrows come from the same down-arrow image, rotated by opposite angles.
         arrowLeftImage = ImageUtil.rotateImage(  ImageUtil.loadImage ("/combobox/down.png") , 90f ); 
         arrowRightImage = ImageUtil.rotateImage(  ImageUtil.loadImage ("/combobox/down.png") , -90f );
-        String txt = null;
-        txt = "  Bài kiểm tra trắc nghiệm tiếng Anh trình độ " + (this.level == 0 ? "A" : (this.level == 1 ? "B" : "C")) + 
-        "\n  - Đề số " + (testIndex+1) + "\n  - Số câu: " + (this.level == 2 ? "50" : "20");
+        String txt = "  Bài kiểm tra trắc nghiệm tiếng Anh trình độ " + (this.level == 0 ? "A" : (this.level == 1 ? "B" : "C")) + 
+        "\n  - Đề số " + (testIndex+1) + "\n  - Số câu: " + questionCount;
         headerItem = new TextPanel(99);
         // The header sits below this level's title image. Its height leaves room for the menu bar.
         headerItem.setPosition(0, Globals.itemImages[this.level].getHeight());
@@ -267,24 +266,24 @@ public final class TestScreen extends BaseScreen {
     	{
     		if (optionItems[i].getCheckedValues().length > 0)
     		{
-    			String _tmp = "";
+    			String letter = "";
     			switch (optionItems[i].getCheckedValues()[0])
     			{
     			case 0 :
-    				_tmp = "a";
+    				letter = "a";
     				break;
     			case 1 :
-    				_tmp = "b";
+    				letter = "b";
     				break;
     			case 2 :
-    				_tmp = "c";
+    				letter = "c";
     				break;
     			case 3 :
-    				_tmp = "d";
+    				letter = "d";
     				break;
     			}
     			
-    			if (Globals.texts[i].equals(_tmp))
+    			if (Globals.texts[i].equals(letter))
     				score += 1;
     		}
     	}

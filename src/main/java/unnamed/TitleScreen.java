@@ -9,9 +9,9 @@ import javax.microedition.lcdui.Image;
 public final class TitleScreen extends BaseScreen
 {
 
-    public TitleScreen(ScreenManager screenmanager)
+    public TitleScreen(ScreenManager owner)
     {
-        super(screenmanager);
+        super(owner);
         titleImage = null;
         keyInput = "";
         titleImage = ImageUtil.loadImage("/title.png");
@@ -33,10 +33,10 @@ public final class TitleScreen extends BaseScreen
 
     public final boolean handleKey(int key)
     {
-        boolean flag = super.handleKey(key);
+        boolean handled = super.handleKey(key);
         // Once keyInput holds six characters, counting stops for the life of the screen.
         if(keyInput.length() > 5)
-            return flag;
+            return handled;
         // Only presses of 8 are counted; other keys neither add nor reset.
         if(key == KeyCodes.KEY_NUM8)
             keyInput += "8";
@@ -47,7 +47,7 @@ public final class TitleScreen extends BaseScreen
             keyInput = "123456";
             setDialog(new LessonExitDialog(this, 0, 1, "^_^", "Phần mềm này bản quyền thuộc Nguyễn Minh Tâm\n(tháng 04/2010)\nPhiên bản này phân phối bởi cty Demo Apps\nMọi chi tiết liên hệ contact@mail.example", "OK"));
         }
-        return flag;
+        return handled;
     }
 
     public final void paintScreen(Graphics g)
