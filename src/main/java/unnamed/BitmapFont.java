@@ -181,17 +181,15 @@ public final class BitmapFont {
 		int clipBottom = clipY + clipHeight;
 		int drawX = x;
 		int drawY = y;
-		// Anchor bits follow the Graphics constants: 1 centres horizontally, 8 right-aligns, 2
-		// centres vertically, 32 aligns to the bottom.
-		if ((anchor & 1) == 1) {
+		if ((anchor & Graphics.HCENTER) == Graphics.HCENTER) {
 			drawX = x - (this.stringWidth(str) >> 1);
-		} else if ((anchor & 8) == 8) {
+		} else if ((anchor & Graphics.RIGHT) == Graphics.RIGHT) {
 			drawX = x - this.stringWidth(str);
 		}
 
-		if ((anchor & 2) == 2) {
+		if ((anchor & Graphics.VCENTER) == Graphics.VCENTER) {
 			drawY = y - (this.lineHeight >> 1);
-		} else if ((anchor & 32) == 32) {
+		} else if ((anchor & Graphics.BOTTOM) == Graphics.BOTTOM) {
 			drawY = y - this.lineHeight;
 		}
 

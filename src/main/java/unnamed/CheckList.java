@@ -245,14 +245,14 @@ public final class CheckList extends MenuItem
             }
             if (((CheckEntry) items.elementAt(i)).checked) {
                 if (squareBoxes) {
-                    graphics.drawImage(checkImage, (left + padding / 2) + columnX, rowY + 3, 20);
+                    graphics.drawImage(checkImage, (left + padding / 2) + columnX, rowY + 3, Graphics.TOP | Graphics.LEFT);
                 } else {
                     graphics.setColor(checkFillColor);
                     // Round mark is a dot inset 2 px and 3 px narrower than its ring.
                     graphics.fillArc(((left + padding / 2) + columnX) + 2, (rowY + 3) + 2, checkSize - 3, checkSize - 3, 0, 360);
                 }
             }
-            font.drawString(graphics, ((CheckEntry) items.elementAt(i)).label, ((left + padding) + checkSize) + columnX, rowY, 20);
+            font.drawString(graphics, ((CheckEntry) items.elementAt(i)).label, ((left + padding) + checkSize) + columnX, rowY, Graphics.TOP | Graphics.LEFT);
             // Moves to the next line after the last column.
             if ((i - scrollTop + 1) % columns == 0) {
                 rowY += rowHeight;

@@ -203,7 +203,7 @@ public final class ComboBox extends MenuItem
         graphics.setColor(borderColor);
         graphics.drawRect(x, y, width, font.getLineHeight());
         if (selectedIndex >= 0) {
-            font.drawString(graphics, ((Pair) items.elementAt(selectedIndex)).label, padding + x, y, 20);
+            font.drawString(graphics, ((Pair) items.elementAt(selectedIndex)).label, padding + x, y, Graphics.TOP | Graphics.LEFT);
         }
         if (selected) {
             graphics.setColor(focusBorderColor);
@@ -213,8 +213,8 @@ public final class ComboBox extends MenuItem
         graphics.setColor(arrowColor);
         // The arrow button is a square inset 3 px from the right and top of the box.
         graphics.fillRect(x + width - font.getLineHeight() + 3, y + 2, font.getLineHeight() - 3, font.getLineHeight() - 3);
-        // Anchor 3 is HCENTER | VCENTER, centering the arrow in its square.
-        graphics.drawImage(arrowImage, x + width - font.getLineHeight() + 3 + ((font.getLineHeight() - 3) >> 1), y + 2 + ((font.getLineHeight() - 3) >> 1), 3);
+        // The arrow is centred in its square.
+        graphics.drawImage(arrowImage, x + width - font.getLineHeight() + 3 + ((font.getLineHeight() - 3) >> 1), y + 2 + ((font.getLineHeight() - 3) >> 1), Graphics.VCENTER | Graphics.HCENTER);
 		
         // Draw the drop-down list.
         if (expanded) {
@@ -229,7 +229,7 @@ public final class ComboBox extends MenuItem
                         graphics.setColor(selectedColor);
                         graphics.fillRect(x, itemY, width, font.getLineHeight());
                     }
-                    font.drawString(graphics, ((Pair) items.elementAt(i)).label, padding + x, itemY, 20);
+                    font.drawString(graphics, ((Pair) items.elementAt(i)).label, padding + x, itemY, Graphics.TOP | Graphics.LEFT);
                     itemY += font.getLineHeight();
                 }
                 graphics.setColor(borderColor);
@@ -252,7 +252,7 @@ public final class ComboBox extends MenuItem
                         // Row offset counts upward: the row just above the box is topIndex.
                         graphics.fillRect(x, y - font.getLineHeight() * ((selectedIndex - topIndex) + 1), width, font.getLineHeight());
                     }
-                    font.drawString(graphics, ((Pair) items.elementAt(j)).label, padding + x, itemY, 20);
+                    font.drawString(graphics, ((Pair) items.elementAt(j)).label, padding + x, itemY, Graphics.TOP | Graphics.LEFT);
                     itemY -= font.getLineHeight();
                 }
                 graphics.setColor(borderColor);

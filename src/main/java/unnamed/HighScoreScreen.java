@@ -14,7 +14,7 @@ public final class HighScoreScreen extends BaseScreen {
 		// The list sits 10 px below the title and fills the height left above the soft-key bar.
 		this.list.setPosition(-1, this.titleImage.getHeight() + 10);
 		this.list.setSize(Globals.screenWidth + 1, Globals.screenHeight - Globals.menuHeight - this.titleImage.getHeight() - 10);
-		this.list.setAlign(1);
+		this.list.setAlign(Graphics.HCENTER);
 		this.addItem(this.list);
 		this.selectItem(0);
 		// Command ids here must match handleCommand: 0 is Back, 1 is Delete.
@@ -27,7 +27,7 @@ public final class HighScoreScreen extends BaseScreen {
 		super.paintScreen(g);
 		// The title is not drawn while a dialog is shown.
 		if (this.dialog == null) {
-			g.drawImage(this.titleImage, Globals.screenWidth >> 1, 6, 17);
+			g.drawImage(this.titleImage, Globals.screenWidth >> 1, 6, Graphics.TOP | Graphics.HCENTER);
 		}
 
 	}

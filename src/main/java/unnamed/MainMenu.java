@@ -152,7 +152,7 @@ public final class MainMenu extends BaseScreen
         if (dialog == null) {
 			
             // Draw the title image.
-            graphics.drawImage(titleImage, Globals.screenWidth >> 1, 6, 17);
+            graphics.drawImage(titleImage, Globals.screenWidth >> 1, 6, Graphics.TOP | Graphics.HCENTER);
 			
             // Draw menu icons and labels.
             for (int i = 0; i < itemCount; i++) {
@@ -160,16 +160,16 @@ public final class MainMenu extends BaseScreen
 					
                     // Draw the selected item with animation.
                     if (i < 3) {
-                        // Combo rows are left-anchored at itemX (anchor 20); other rows are
-                        // centered on the screen (anchor 17).
-                        graphics.drawImage(ImageUtil.rotateImage(Globals.itemImages[i], (animFrame << 2) - 2), itemX, firstItemY + i * itemHeight, 20);
+                        // Combo rows are left-anchored at itemX; other rows are centered on the
+                        // screen.
+                        graphics.drawImage(ImageUtil.rotateImage(Globals.itemImages[i], (animFrame << 2) - 2), itemX, firstItemY + i * itemHeight, Graphics.TOP | Graphics.LEFT);
                     } else {
-                        graphics.drawImage(ImageUtil.rotateImage(Globals.itemImages[i], (animFrame << 2) - 2), Globals.screenWidth >> 1, firstItemY + i * itemHeight, 17);
+                        graphics.drawImage(ImageUtil.rotateImage(Globals.itemImages[i], (animFrame << 2) - 2), Globals.screenWidth >> 1, firstItemY + i * itemHeight, Graphics.TOP | Graphics.HCENTER);
                     }
                 } else if (i < 3) {
-                    graphics.drawImage(Globals.itemImages[i], itemX, firstItemY + i * itemHeight, 20);
+                    graphics.drawImage(Globals.itemImages[i], itemX, firstItemY + i * itemHeight, Graphics.TOP | Graphics.LEFT);
                 } else {
-                    graphics.drawImage(Globals.itemImages[i], Globals.screenWidth >> 1, firstItemY + i * itemHeight, 17);
+                    graphics.drawImage(Globals.itemImages[i], Globals.screenWidth >> 1, firstItemY + i * itemHeight, Graphics.TOP | Graphics.HCENTER);
                 }
             }
             // The welcome dialog appears once, on the first paint with no dialog open.

@@ -47,7 +47,7 @@ public abstract class MessageDialog extends MenuItem {
         messageView = new TextPanel(0);
         messageView.setSize(width - 2 * padding, 1);
         messageView.heightMode = -1;
-        messageView.setAlign(1);
+        messageView.setAlign(Graphics.HCENTER);
         messageView.setText(message, false);
         x = (Globals.screenWidth - width) >> 1;
         // Height is the top image, the message text, one line for the buttons, and the bottom edge.
@@ -92,23 +92,23 @@ public abstract class MessageDialog extends MenuItem {
     public final void paint(Graphics graphics) {
         graphics.setClip(x, y, width + 1, height + 1);
         // Draw the frame.
-        graphics.drawImage(topImage, x, y, 20);
+        graphics.drawImage(topImage, x, y, Graphics.TOP | Graphics.LEFT);
         // Tiles whole body images down the text area.
         for (int i = 0; i < (messageView.height + font.getLineHeight()) / bodyImage.getHeight(); i++) {
-            graphics.drawImage(bodyImage, x, y + topImage.getHeight() + i * bodyImage.getHeight(), 20);
+            graphics.drawImage(bodyImage, x, y + topImage.getHeight() + i * bodyImage.getHeight(), Graphics.TOP | Graphics.LEFT);
         }
         // The last tile is aligned to the bottom of the area to cover any remainder; an area of 50
         // px with 16 px tiles gets tiles to 48, then one at 34.
-        graphics.drawImage(bodyImage, x, (y + topImage.getHeight()) + messageView.height + font.getLineHeight() - bodyImage.getHeight(), 20);
-        graphics.drawImage(bottomImage, x, y + topImage.getHeight() + messageView.height + font.getLineHeight(), 20);
+        graphics.drawImage(bodyImage, x, (y + topImage.getHeight()) + messageView.height + font.getLineHeight() - bodyImage.getHeight(), Graphics.TOP | Graphics.LEFT);
+        graphics.drawImage(bottomImage, x, y + topImage.getHeight() + messageView.height + font.getLineHeight(), Graphics.TOP | Graphics.LEFT);
 		
         messageView.paint(graphics);
         graphics.setColor(textColor);
         if (singleText.equals("")) {
-            Globals.boldFont.drawString(graphics, leftText, messageView.x, y + topImage.getHeight() + messageView.height + font.getLineHeight() / 2, 4);
-            Globals.boldFont.drawString(graphics, rightText, messageView.x + messageView.width, y + topImage.getHeight() + messageView.height + font.getLineHeight() / 2, 8);
+            Globals.boldFont.drawString(graphics, leftText, messageView.x, y + topImage.getHeight() + messageView.height + font.getLineHeight() / 2, Graphics.LEFT);
+            Globals.boldFont.drawString(graphics, rightText, messageView.x + messageView.width, y + topImage.getHeight() + messageView.height + font.getLineHeight() / 2, Graphics.RIGHT);
         } else {
-            Globals.boldFont.drawString(graphics, singleText, x + (width >> 1), y + topImage.getHeight() + messageView.height + font.getLineHeight() / 2, 1);
+            Globals.boldFont.drawString(graphics, singleText, x + (width >> 1), y + topImage.getHeight() + messageView.height + font.getLineHeight() / 2, Graphics.HCENTER);
         }
         graphics.setClip(0, 0, Globals.screenWidth, Globals.screenHeight);
     }

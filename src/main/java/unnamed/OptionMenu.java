@@ -214,13 +214,13 @@ public abstract class OptionMenu extends MenuItem
 
 
         if((layoutMask & 4) > 0)
-            Globals.boldFont.drawString(g, label, padding, Globals.screenHeight - Globals.menuHeight - 1, 20);
+            Globals.boldFont.drawString(g, label, padding, Globals.screenHeight - Globals.menuHeight - 1, Graphics.TOP | Graphics.LEFT);
         else
         if((layoutMask & 8) > 0)
-            Globals.boldFont.drawString(g, label, Globals.screenWidth - padding, Globals.screenHeight - Globals.menuHeight - 1, 24);
+            Globals.boldFont.drawString(g, label, Globals.screenWidth - padding, Globals.screenHeight - Globals.menuHeight - 1, Graphics.TOP | Graphics.RIGHT);
         else
         if((layoutMask & 1) > 0)
-            font.drawString(g, label, Globals.screenWidth >> 1, Globals.screenHeight - Globals.menuHeight - 1, 17);
+            font.drawString(g, label, Globals.screenWidth >> 1, Globals.screenHeight - Globals.menuHeight - 1, Graphics.TOP | Graphics.HCENTER);
 
         if(items.size() <= 1)
             return;
@@ -263,17 +263,17 @@ public abstract class OptionMenu extends MenuItem
                 int rowH = itemImage.getHeight() - 2;
                 for(int k = 0; k < items.size(); k++)
                     if(k != selectedIndex)
-                        g.drawImage(itemImage, x, rowY + k * rowH, 3);
+                        g.drawImage(itemImage, x, rowY + k * rowH, Graphics.VCENTER | Graphics.HCENTER);
 
                 for(int k = 0; k < items.size(); k++)
                     if(k != selectedIndex)
                     {
                         Pair item = (Pair)items.elementAt(k);
-                        Globals.boldFont.drawString(g, item.label, x, rowY + k * rowH, 3);
+                        Globals.boldFont.drawString(g, item.label, x, rowY + k * rowH, Graphics.VCENTER | Graphics.HCENTER);
                     }
 
-                g.drawImage(blinkFrame == 0 ? selectedItemImage : focusedItemImage, x, rowY + selectedIndex * rowH, 3);
-                Globals.boldFont.drawString(g, ((Pair)items.elementAt(selectedIndex)).label, x, rowY + selectedIndex * rowH, 3);
+                g.drawImage(blinkFrame == 0 ? selectedItemImage : focusedItemImage, x, rowY + selectedIndex * rowH, Graphics.VCENTER | Graphics.HCENTER);
+                Globals.boldFont.drawString(g, ((Pair)items.elementAt(selectedIndex)).label, x, rowY + selectedIndex * rowH, Graphics.VCENTER | Graphics.HCENTER);
             } else
             {
                 int k = 0;
@@ -283,13 +283,13 @@ public abstract class OptionMenu extends MenuItem
                 for(k = 0; k < items.size(); k++)
                 {
                     Pair item = (Pair)items.elementAt(k);
-                    font.drawString(g, item.label, (layoutMask & 4) > 0 ? left + padding / 2 + 1 : (left + width) - padding / 2 + 1, top + k * lineHeight, 0x10 | ((layoutMask & 4) > 0 ? 4 : 8));
+                    font.drawString(g, item.label, (layoutMask & 4) > 0 ? left + padding / 2 + 1 : (left + width) - padding / 2 + 1, top + k * lineHeight, Graphics.TOP | ((layoutMask & 4) > 0 ? Graphics.LEFT : Graphics.RIGHT));
                 }
 
                 // The highlight covers the labels, so the selected label is drawn again over it.
                 g.setColor(selectColor);
                 g.fillRect(left, top + selectedIndex * lineHeight + slideOffset, width, lineHeight);
-                font.drawString(g, ((Pair)items.elementAt(selectedIndex)).label, (layoutMask & 4) > 0 ? left + padding / 2 + 1 : (left + width) - padding / 2 + 1, top + selectedIndex * lineHeight, 0x10 | ((layoutMask & 4) > 0 ? 4 : 8));
+                font.drawString(g, ((Pair)items.elementAt(selectedIndex)).label, (layoutMask & 4) > 0 ? left + padding / 2 + 1 : (left + width) - padding / 2 + 1, top + selectedIndex * lineHeight, Graphics.TOP | ((layoutMask & 4) > 0 ? Graphics.LEFT : Graphics.RIGHT));
                 if((layoutMask & 1) <= 0)
                 {
                     g.setColor(borderColor);

@@ -62,13 +62,13 @@ public final class TestScreen extends BaseScreen {
         // The header sits below this level's title image. Its height leaves room for the menu bar.
         headerItem.setPosition(0, Globals.itemImages[this.level].getHeight());
         headerItem.setSize(Globals.screenWidth, Globals.screenHeight - Globals.itemImages[this.level].getHeight() - Globals.menuHeight);
-        headerItem.setAlign(1);
+        headerItem.setAlign(Graphics.HCENTER);
         headerItem.setText(txt, true);
         
         txt = this.level == 2 ? "Gồm 7 câu Ngữ âm (Pronunciation); 3 câu Tìm lỗi(Find the mistakes); 40 câu Ngữ pháp và Từ vựng (Grammar & vocabulary)" 
         : "Gồm 10 câu Ngữ pháp (Grammar); 10 câu Tìm lỗi (Find the mistakes)";
-        headerItem.appendText(txt, false, 1);
-        headerItem.appendText("\nARE YOU READY!", true, 1);
+        headerItem.appendText(txt, false, Graphics.HCENTER);
+        headerItem.appendText("\nARE YOU READY!", true, Graphics.HCENTER);
         
         addItem(headerItem);
         selectItem(99);
@@ -76,7 +76,7 @@ public final class TestScreen extends BaseScreen {
 		footerItem = new TextPanel(100);
 		footerItem.setPosition(3, Globals.itemImages[this.level].getHeight() + 1);
 		footerItem.setSize(Globals.screenWidth<<1, Globals.boldFont.getLineHeight());
-		footerItem.setAlign(4);
+		footerItem.setAlign(Graphics.LEFT);
 		addItem(footerItem);
     }
 	
@@ -150,7 +150,7 @@ public final class TestScreen extends BaseScreen {
             		/** Hiển thị câu hỏi */
                     for (int i = 0; i < questionCount; i++) {
                    	 questionItems[i] = new TextPanel(99);
-    				 questionItems[i].setAlign(4);
+    				 questionItems[i].setAlign(Graphics.LEFT);
     				 
     				 // Entry format is question%opt%opt%opt%opt@x. The text before the first '%'
     				 // is the question.
@@ -389,18 +389,16 @@ public final class TestScreen extends BaseScreen {
         // The counter gap between the arrows is sized for the text "20/20".
         int width = Globals.boldFont.stringWidth("20/20");
 
-        // Anchor 17 is HCENTER|TOP.
-        g.drawImage( Globals.itemImages[ level ], Globals.screenWidth>>1 , 2, 17 );
+        g.drawImage( Globals.itemImages[ level ], Globals.screenWidth>>1 , 2, Graphics.TOP | Graphics.HCENTER );
          
         if (state != 0)
         {
         String txt = "" + (currentIndex+1) + "/" + questionCount;
         int pos_X =  (Globals.screenWidth >> 1);
-        Globals.boldFont.drawString(g,  txt, pos_X, Globals.screenHeight - Globals.menuHeight, 1);
-        // Anchor 10 is VCENTER|RIGHT and 6 is VCENTER|LEFT, so the arrows sit just outside the
-        // counter gap.
-        g.drawImage(arrowLeftImage, (Globals.screenWidth - width) >> 1, Globals.screenHeight - Globals.menuHeight / 2, 10);
-        g.drawImage(arrowRightImage, (Globals.screenWidth + width) >> 1, Globals.screenHeight - Globals.menuHeight / 2, 6);
+        Globals.boldFont.drawString(g,  txt, pos_X, Globals.screenHeight - Globals.menuHeight, Graphics.HCENTER);
+        // The arrows sit just outside the counter gap.
+        g.drawImage(arrowLeftImage, (Globals.screenWidth - width) >> 1, Globals.screenHeight - Globals.menuHeight / 2, Graphics.VCENTER | Graphics.RIGHT);
+        g.drawImage(arrowRightImage, (Globals.screenWidth + width) >> 1, Globals.screenHeight - Globals.menuHeight / 2, Graphics.VCENTER | Graphics.LEFT);
         }
         else
         {

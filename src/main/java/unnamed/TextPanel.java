@@ -29,7 +29,7 @@ public final class TextPanel extends MenuItem
         scrollOffset = 0;
         // One scroll step is one line of the regular font.
         scrollStep = 1 * Globals.font.getLineHeight();
-        align = 4;
+        align = Graphics.LEFT;
         scrollDir = 0;
         frameCounter = 0;
         frameDelay = 3;
@@ -349,16 +349,16 @@ public final class TextPanel extends MenuItem
                     lineFont = Globals.boldFont;
                 else
                     lineFont = Globals.font;
-                // The alignment codes match Graphics anchors (LEFT 4, RIGHT 8, HCENTER 1), OR'd
-                // with TOP 0x10. Code 2 means justified.
-                if(lineAlign == 4)
-                    lineFont.drawString(g, lineText, x + padding, lineY, 0x10 | lineAlign);
+                // The alignment codes are the Graphics anchors LEFT, RIGHT and HCENTER, OR'd with
+                // TOP. Code 2 means justified.
+                if(lineAlign == Graphics.LEFT)
+                    lineFont.drawString(g, lineText, x + padding, lineY, Graphics.TOP | lineAlign);
                 else
-                if(lineAlign == 8)
-                    lineFont.drawString(g, lineText, (x + width) - padding, lineY, 0x10 | lineAlign);
+                if(lineAlign == Graphics.RIGHT)
+                    lineFont.drawString(g, lineText, (x + width) - padding, lineY, Graphics.TOP | lineAlign);
                 else
-                if(lineAlign == 1)
-                    lineFont.drawString(g, lineText, x + (width >> 1), lineY, 0x10 | lineAlign);
+                if(lineAlign == Graphics.HCENTER)
+                    lineFont.drawString(g, lineText, x + (width >> 1), lineY, Graphics.TOP | lineAlign);
                 else
                 if(lineAlign == 2)
                 {
@@ -366,7 +366,7 @@ public final class TextPanel extends MenuItem
                     // also keeps the gap count below from being zero.
                     if(paragraphEnd || lineText.trim().indexOf(" ") < 0)
                     {
-                        lineFont.drawString(g, lineText, x + padding, lineY, 4);
+                        lineFont.drawString(g, lineText, x + padding, lineY, Graphics.LEFT);
                     } else
                     {
                         int left = x + padding;
@@ -399,10 +399,10 @@ public final class TextPanel extends MenuItem
                             {
                                 // The last word is right-aligned to the edge, so rounding cannot
                                 // leave a ragged margin.
-                                lineFont.drawString(g, word, left + lineWidth, lineY, 8);
+                                lineFont.drawString(g, word, left + lineWidth, lineY, Graphics.RIGHT);
                             } else
                             {
-                                lineFont.drawString(g, word, wordX, lineY, 4);
+                                lineFont.drawString(g, word, wordX, lineY, Graphics.LEFT);
                                 int wordEnd = wordX + lineFont.stringWidth(word);
                                 if(gaps == wideGaps)
                                     step++;
@@ -418,7 +418,7 @@ public final class TextPanel extends MenuItem
             {
                 lines.elementAt(index);
                 Image image = null;
-                g.drawImage(image, x + (width >> 1), lineY, 17);
+                g.drawImage(image, x + (width >> 1), lineY, Graphics.TOP | Graphics.HCENTER);
                 lineY += image.getHeight();
             }
             // Painting stops once the next line would start within 3 pixels of the bottom.

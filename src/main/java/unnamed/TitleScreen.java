@@ -22,7 +22,7 @@ public final class TitleScreen extends BaseScreen
         textPanel.setSize(Globals.screenWidth - 1, Globals.screenHeight - Globals.menuHeight - titleImage.getHeight() - 10);
         // The first block is centered. The appended body passes 2 (justified) without changing
         // this default.
-        textPanel.setAlign(1);
+        textPanel.setAlign(Graphics.HCENTER);
         addItem(textPanel);
         selectItem(0);
         // Id 0 is the command handleCommand treats as back.
@@ -55,7 +55,7 @@ public final class TitleScreen extends BaseScreen
         super.paintScreen(g);
         // The title is hidden while a dialog is shown.
         if(dialog == null)
-            g.drawImage(titleImage, Globals.screenWidth >> 1, 6, 17);
+            g.drawImage(titleImage, Globals.screenWidth >> 1, 6, Graphics.TOP | Graphics.HCENTER);
     }
 
     public final void handleCommand(int commandId)
