@@ -3,8 +3,8 @@ package unnamed;
 final class ClearHistoryDialog extends MessageDialog {
 	private final HighScoreScreen screen;
 
-	ClearHistoryDialog(HighScoreScreen parent, int x, int y, String title, String message, String confirmLabel, String cancelLabel) {
-		// The x and y arguments are ignored; the superclass always gets 0, 0.
+	ClearHistoryDialog(HighScoreScreen parent, int id, int kind, String title, String message, String confirmLabel, String cancelLabel) {
+		// The id and kind arguments are ignored; the superclass always gets 0, 0.
 		super(0, 0, title, message, confirmLabel, cancelLabel);
 		this.screen = parent;
 	}

@@ -3,8 +3,8 @@ package unnamed;
 final class ExitDialog extends MessageDialog {
 	private final MainMenu parent;
 
-	ExitDialog(MainMenu parent, int x, int y, String title, String message, String confirmLabel, String cancelLabel) {
-		// The x and y arguments are ignored.
+	ExitDialog(MainMenu parent, int id, int kind, String title, String message, String confirmLabel, String cancelLabel) {
+		// The id and kind arguments are ignored.
 		super(0, 0, title, message, confirmLabel, cancelLabel);
 		this.parent = parent;
 	}

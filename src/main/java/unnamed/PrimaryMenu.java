@@ -5,7 +5,7 @@ final class PrimaryMenu extends OptionMenu
     /**
      * Passes 1 to the superclass; the int parameter is not used.
      */
-    PrimaryMenu(BaseScreen screen, int i)
+    PrimaryMenu(BaseScreen screen, int id)
     {
         super(1);
         this.screen = screen;

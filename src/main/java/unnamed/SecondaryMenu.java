@@ -5,7 +5,7 @@ final class SecondaryMenu extends OptionMenu
     /**
      * Passes 0 to the superclass; the int parameter is not used.
      */
-    SecondaryMenu(BaseScreen screen, int i)
+    SecondaryMenu(BaseScreen screen, int id)
     {
         super(0);
         this.screen = screen;

@@ -40,7 +40,7 @@ public abstract class AppTest {
 	}
 
 	static ScreenManager manager() {
-		return (ScreenManager) field(canvas(), "game");
+		return (ScreenManager) field(canvas(), "manager");
 	}
 
 	static BaseScreen screen() {

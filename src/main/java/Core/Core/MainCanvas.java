@@ -8,15 +8,15 @@ import unnamed.KeyCodes;
 import unnamed.SplashScreen;
 
 /**
- * Runs the game loop on its own thread and forwards paints and keys to the splash screen.
+ * Runs the frame loop on its own thread and forwards paints and keys to the screen manager.
  */
 public final class MainCanvas extends Canvas implements Runnable {
-	private SplashScreen game;
+	private SplashScreen manager;
 	private boolean running;
 	private long lastFrameTime;
 
 	public MainCanvas(MIDlet midlet) {
-		this.game = new SplashScreen(midlet, getWidth(), getHeight());
+		this.manager = new SplashScreen(midlet, getWidth(), getHeight());
 		setFullScreenMode(true);
 		this.running = false;
 	}
@@ -34,7 +34,7 @@ public final class MainCanvas extends Canvas implements Runnable {
 	public final void paint(Graphics graphics) {
 		SplashScreen.setScreenSize(getWidth(), getHeight());
 		graphics.setClip(0, 0, getWidth(), getHeight());
-		this.game.paint(graphics);
+		this.manager.paint(graphics);
 	}
 
 	public final void keyPressed(int key) {
@@ -53,11 +53,11 @@ public final class MainCanvas extends Canvas implements Runnable {
 				key = KeyCodes.SOFT_RIGHT;
 			}
 		}
-		this.game.keyPressed(key);
+		this.manager.keyPressed(key);
 	}
 
 	public final void keyReleased(int key) {
-		this.game.sendCommand(key);
+		this.manager.sendCommand(key);
 	}
 
 	public final void run() {
@@ -75,7 +75,7 @@ public final class MainCanvas extends Canvas implements Runnable {
 				}
 				long deltaTime = currentTimeMillis - this.lastFrameTime;
 				this.lastFrameTime = currentTimeMillis;
-				this.game.update(deltaTime);
+				this.manager.update(deltaTime);
 				this.repaint();
 				// Frames are at least 100 ms apart, so deltaTime is normally just over 100.
 				Thread.sleep(100L);
